@@ -1,0 +1,71 @@
+package com.fenbedor.handterminal.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fenbedor.handterminal.Adapter.Model.ProcessRowModel;
+import com.fenbedor.handterminal.R;
+
+import java.util.List;
+
+/**
+ * Lists read records. The delete icon reports the record id.
+ */
+public class InOutFormDetailProcessAdapter extends ArrayAdapter<ProcessRowModel> {
+
+
+    IRowClickListener clickListener;
+    public InOutFormDetailProcessAdapter(@NonNull Context context, List<ProcessRowModel> users, IRowClickListener clickListener) {
+        super(context, 0, users);
+        this.clickListener = clickListener;
+    }
+
+
+    @NonNull
+    @Override
+    public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+        // A new view is inflated only when no recycled one is passed in.
+        if (convertView == null){
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_process_layout, parent, false);
+        }
+        ProcessRowModel currentOrder = getItem(position);
+
+        TextView barcode = (TextView) convertView.findViewById(R.id.row_process_code);
+        barcode.setText( currentOrder.ProductCode);
+
+        TextView unit = (TextView) convertView.findViewById(R.id.row_process_name);
+        unit.setText( currentOrder.ProductName);
+
+        TextView Status = (TextView) convertView.findViewById(R.id.row_process_count);
+        Status.setText( currentOrder.ReadQuantity);
+
+        TextView Pallet = (TextView) convertView.findViewById(R.id.row_process_pallet);
+        Pallet.setText( currentOrder.Pallet);
+
+        ImageView imageButton = (ImageView) convertView.findViewById(R.id.row_process_delete);
+        // Only the delete icon is clickable, not the whole row. The handler is rebound on each
+        // call, so recycled views report the current record.
+        imageButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                clickListener.rowClickListener(currentOrder.id);
+            }
+        });
+
+
+
+        return convertView;
+    }
+
+
+
+}

@@ -1,0 +1,15 @@
+package com.fenbedor.handterminal.model;
+
+/**
+ * Field holder; every field is a String and starts out null.
+ */
+public class WarehousePalletDefinition {
+    public String Id;
+    public String ShelfId;
+    public String ShelfAddress;
+    public String Code;
+    public String Name;
+    public String Barcode;
+    public String PalletTypeId;
+
+}

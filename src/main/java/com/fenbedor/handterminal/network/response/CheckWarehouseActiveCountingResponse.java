@@ -1,0 +1,5 @@
+package com.fenbedor.handterminal.network.response;
+
+public class CheckWarehouseActiveCountingResponse extends _BaseResponse {
+    public String CountingId;
+}

@@ -1,0 +1,6 @@
+package com.fenbedor.handterminal.network.response;
+
+public class WarehousePalletDefinitionResponse extends _BaseResponse {
+    public String Id;
+    public String Barcode;
+}
