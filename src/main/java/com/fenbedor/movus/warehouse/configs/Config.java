@@ -18,8 +18,12 @@ public class Config {
         return NetworkBusiness.getRetrofit(getBaseURL(),getToken()).create(IAppRetrofitMethods.class);
     }
 
+    /**
+     * The system property warehouse.service.url, when set, points the app at another service, such
+     * as the stub service on this machine.
+     */
     public static String getBaseURL(){
-        return isTEST?BaseURLTest:BaseURLPROD;
+        return System.getProperty("warehouse.service.url", isTEST?BaseURLTest:BaseURLPROD);
     }
 
     public static String getToken(){

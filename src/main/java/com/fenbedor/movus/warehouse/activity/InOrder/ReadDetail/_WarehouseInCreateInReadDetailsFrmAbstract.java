@@ -140,7 +140,7 @@ public abstract class _WarehouseInCreateInReadDetailsFrmAbstract extends BaseAct
 	private void initData() {
 		workOrder = SessionData.createdInWorkOrder;
 		SessionData.workOrderMovements = new ArrayList<WarehouseWorkOrderMovement>();
-		SessionData.workOrderReadMovements = new ArrayList<WarehouseWorkOrderMovement>();
+		SessionData.workOrderReadMovements = new ArrayList<>();
 	}
 
 	@Override
