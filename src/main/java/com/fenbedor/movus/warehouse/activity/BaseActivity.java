@@ -79,7 +79,7 @@ DatePickerDialog datepickerdialog;
 
 
     private void logincheck() {
-        if (this.getLocalClassName() != "LoginActivity") {
+        if (!(this instanceof LoginActivity)) {
             if (SessionData.UserName == null) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);

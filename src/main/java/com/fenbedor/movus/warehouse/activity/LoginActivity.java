@@ -73,6 +73,8 @@ public class LoginActivity extends BaseActivity {
         JsonObject result = gson.fromJson(response, JsonObject.class);
         JsonObject loginResponse = result.get("WarehouseLogonModel").getAsJsonObject();
         SessionData.LoginResponse = gson.fromJson(loginResponse, LoginResponse.class);
+        PreferenceHelper.setLocalData(this, "UserName", SessionData.UserName);
+        PreferenceHelper.setLocalData(this, "Password", SessionData.Password);
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
         finish();
     }

@@ -1,0 +1,114 @@
+package com.fenbedor.movus.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.fenbedor.handterminal.R;
+import com.fenbedor.handterminal.configs.SessionData;
+import com.fenbedor.movus.warehouse.activity.LoginActivity;
+import com.fenbedor.movus.warehouse.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import warehouse.stub.WarehouseStubService;
+
+/**
+ * Runs the app's screens against the stub warehouse service, started in-process on a free port
+ * with a fresh copy of its data for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServiceTest {
+    protected WarehouseStubService service;
+
+    @Before
+    public void startService() throws Exception {
+        service = new WarehouseStubService(0, Paths.get("stubs/warehouse-data.json"));
+        service.start();
+        System.setProperty("warehouse.service.url", service.baseUrl());
+        SessionData.UserName = null;
+        SessionData.Password = null;
+        SessionData.ActiveWarehouse = null;
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+        System.clearProperty("warehouse.service.url");
+    }
+
+    /** Runs what reaches the main thread until the condition holds; answers arrive from OkHttp's thread. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Waits for the screen to start another, then opens that one. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Types into a field and presses Enter on it. */
+    protected static void enter(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static LoginActivity loginScreen(String userName, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_frm_user_name_edit_text)).setText(userName);
+        ((EditText) login.findViewById(R.id.login_frm_password_edit_text)).setText(password);
+        click(login, R.id.login_frm_login_button);
+        return login;
+    }
+
+    /** Logs in as the stub's user and chooses the warehouse at that place of the sorted list. */
+    protected static MainActivity mainScreen(int warehouse) {
+        MainActivity main = follow(loginScreen("depo", "1234"), MainActivity.class);
+        ((Spinner) main.findViewById(R.id.main_frm_branches_spinner)).setSelection(warehouse);
+        await(() -> SessionData.ActiveWarehouse == SessionData.LoginResponse.Warehouses.get(warehouse));
+        return main;
+    }
+}
