@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.fenbedor.handterminal.R;
@@ -86,6 +88,13 @@ public abstract class ServiceTest {
         EditText field = activity.findViewById(id);
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** A row of the list as it is laid out on a screen. */
+    protected static View row(ListView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 2000);
+        return list.getChildAt(index);
     }
 
     protected static String text(Activity activity, int id) {

@@ -1,0 +1,214 @@
+package com.fenbedor.movus.warehouse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.fenbedor.handterminal.R;
+import com.fenbedor.handterminal.configs.SessionData;
+import com.fenbedor.movus.warehouse.activity.MainActivity;
+import com.fenbedor.movus.warehouse.activity.WarehouseIn.WarehouseInDetailsFrm;
+import com.fenbedor.movus.warehouse.activity.WarehouseIn.WarehouseInFrm;
+import com.fenbedor.movus.warehouse.activity.WarehouseIn.WarehouseInReadDetailsFrm;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import warehouse.stub.WarehouseData;
+
+public class WarehouseInTest extends ServiceTest {
+
+    private WarehouseInFrm listScreen() {
+        MainActivity main = mainScreen(1);
+        click(main, R.id.main_frm_warehouse_in_button);
+        return follow(main, WarehouseInFrm.class);
+    }
+
+    private WarehouseInReadDetailsFrm readScreen() {
+        WarehouseInFrm list = listScreen();
+        ListView orders = list.findViewById(R.id.warehouse_in_list_view);
+        await(() -> orders.getAdapter().getCount() == 2);
+        row(orders, 0).performClick();
+        WarehouseInDetailsFrm detail = follow(list, WarehouseInDetailsFrm.class);
+        await(() -> text(detail, R.id.warehouse_in_detail_frm_ref_no_edit_text).equals("GR-0001"));
+        click(detail, R.id.warehouse_in_detail_frm_take_over_button);
+        return follow(detail, WarehouseInReadDetailsFrm.class);
+    }
+
+    private WarehouseData.Order order(String id) {
+        return service.data().WorkOrders.stream().filter(o -> o.Id.equals(id)).findFirst().get();
+    }
+
+    private void read(WarehouseInReadDetailsFrm screen, String barcode, String quantity) {
+        int reads = order("WO1").Reads.size();
+        enter(screen, R.id.warehouse_in_read_details_frm_barcode_edit_text, barcode);
+        enter(screen, R.id.warehouse_in_read_details_frm_quantity_edit_text, quantity);
+        await(() -> SessionData.workOrderReadMovements.size() == reads + 1);
+    }
+
+    private static String tabTitle(WarehouseInReadDetailsFrm screen, int tab) {
+        TabHost tabs = screen.findViewById(R.id.warehouse_in_read_details_frm_tabhost);
+        return ((TextView) tabs.getTabWidget().getChildTabViewAt(tab).findViewById(android.R.id.title)).getText().toString();
+    }
+
+    private static AlertDialog answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void listsOpenOrdersOfTheChosenDatesAndRefreshes() {
+        WarehouseInFrm list = listScreen();
+        ListView orders = list.findViewById(R.id.warehouse_in_list_view);
+        await(() -> orders.getAdapter().getCount() == 2);
+        assertEquals("GR-0001", ((TextView) row(orders, 0).findViewById(R.id.row_in_out_workorder_refno)).getText().toString());
+
+        click(list, R.id.warehouse_in_frm_start_date);
+        Calendar twoDaysAgo = Calendar.getInstance();
+        twoDaysAgo.add(Calendar.DAY_OF_MONTH, -2);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(twoDaysAgo.get(Calendar.YEAR), twoDaysAgo.get(Calendar.MONTH), twoDaysAgo.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(list, R.id.warehouse_in_frm_refresh_button);
+
+        await(() -> orders.getAdapter().getCount() == 1);
+        assertEquals(new java.text.SimpleDateFormat("dd.MM.yyyy").format(twoDaysAgo.getTime()), text(list, R.id.warehouse_in_frm_start_date));
+    }
+
+    @Test
+    public void takingOverAnOrderOpensItsReadScreen() {
+        WarehouseInReadDetailsFrm screen = readScreen();
+
+        assertEquals("Working", order("WO1").Status);
+        assertEquals("Mallar / 2", tabTitle(screen, 0));
+        assertEquals("İşlemler / 0", tabTitle(screen, 1));
+    }
+
+    @Test
+    public void aScannedParcelIsReadInBaseUnits() {
+        WarehouseInReadDetailsFrm screen = readScreen();
+
+        enter(screen, R.id.warehouse_in_read_details_frm_barcode_edit_text, "KOLI0001");
+        assertEquals("Koli", ((TextInputLayout) screen.findViewById(R.id.quantityInputLayout)).getHint().toString());
+        assertEquals("A-01-01", text(screen, R.id.warehouse_in_read_details_frm_shelf_address_edit_text));
+        enter(screen, R.id.warehouse_in_read_details_frm_quantity_edit_text, "1");
+        await(() -> SessionData.workOrderReadMovements.size() == 1);
+
+        assertEquals(12.0, order("WO1").Reads.get(0).ReadQuantity, 0);
+        assertEquals("M1", order("WO1").Reads.get(0).WorkOrderMovementId);
+        assertEquals("İşlemler / 1", tabTitle(screen, 1));
+        assertEquals("Okunanlar / 0", tabTitle(screen, 2));
+    }
+
+    @Test
+    public void readErrorsSendNothing() {
+        WarehouseInReadDetailsFrm screen = readScreen();
+
+        enter(screen, R.id.warehouse_in_read_details_frm_barcode_edit_text, "0000000");
+        awaitToast("Ürün bulunamadı");
+        enter(screen, R.id.warehouse_in_read_details_frm_barcode_edit_text, "8690000000011");
+        enter(screen, R.id.warehouse_in_read_details_frm_shelf_address_edit_text, "B-01-01");
+        awaitToast("Raf bulunamadı");
+        enter(screen, R.id.warehouse_in_read_details_frm_quantity_edit_text, "1,5");
+        awaitToast("Miktar tam sayı olmalı");
+        enter(screen, R.id.warehouse_in_read_details_frm_quantity_edit_text, "25");
+        awaitToast("Miktar sipariş miktarını aşıyor");
+
+        assertTrue(order("WO1").Reads.isEmpty());
+    }
+
+    @Test
+    public void aReadIsDeletedFromTheActionsTab() {
+        WarehouseInReadDetailsFrm screen = readScreen();
+        read(screen, "PKT0002", "1");
+
+        ListView actions = screen.findViewById(R.id.warehouse_in_read_process_list_view);
+        row(actions, 0).findViewById(R.id.row_process_delete).performClick();
+
+        await(() -> SessionData.workOrderReadMovements.isEmpty());
+        assertTrue(order("WO1").Reads.isEmpty());
+        assertEquals("İşlemler / 0", tabTitle(screen, 1));
+    }
+
+    @Test
+    public void aFullyReadOrderCompletesAfterConfirmation() {
+        WarehouseInReadDetailsFrm screen = readScreen();
+        read(screen, "KOLI0001", "2");
+        read(screen, "KOLI0002", "1");
+        assertEquals("Okunanlar / 2", tabTitle(screen, 2));
+
+        click(screen, R.id.warehouse_in_read_details_frm_complete_button);
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        await(screen::isFinishing);
+        assertEquals("Completed", order("WO1").Status);
+        assertEquals(SessionData.isWorkOrderComplated, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void missingQuantitiesCompleteOnlyWithAPassword() {
+        WarehouseInReadDetailsFrm screen = readScreen();
+        read(screen, "KOLI0001", "2");
+
+        click(screen, R.id.warehouse_in_read_details_frm_complete_button);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup fields = (ViewGroup) shadowOf(dialog).getView();
+        ((EditText) fields.getChildAt(0)).setText("yanlış");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        awaitToast("Şifre hatalı");
+        assertEquals("Working", order("WO1").Status);
+
+        click(screen, R.id.warehouse_in_read_details_frm_complete_button);
+        fields = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        ((EditText) fields.getChildAt(0)).setText("PASSWORD_07");
+        ((EditText) fields.getChildAt(1)).setText("Şeker eksik geldi");
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        await(screen::isFinishing);
+        assertEquals("Completed", order("WO1").Status);
+        assertEquals("Şeker eksik geldi", order("WO1").Description);
+    }
+
+    @Test
+    public void anOrderIsCancelledAfterConfirmation() {
+        WarehouseInReadDetailsFrm screen = readScreen();
+
+        click(screen, R.id.warehouse_in_read_details_frm_cancel_button);
+        answer(DialogInterface.BUTTON_POSITIVE);
+
+        await(screen::isFinishing);
+        assertEquals("Cancelled", order("WO1").Status);
+    }
+
+    @Test
+    public void aLongPressShowsTheProductsInfo() {
+        WarehouseInReadDetailsFrm screen = readScreen();
+        ListView goods = screen.findViewById(R.id.warehouse_in_read_list_view);
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+
+        row(goods, 0).performLongClick();
+
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        ShadowAlertDialog info = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Çay 1 kg", info.getTitle().toString());
+        assertTrue(info.getMessage().toString().contains("Koli 12 - KOLI0001"));
+        assertTrue(info.getMessage().toString().contains("Raf A-01-01"));
+    }
+}
