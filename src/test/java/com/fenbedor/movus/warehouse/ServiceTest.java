@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.fenbedor.handterminal.R;
 import com.fenbedor.handterminal.configs.SessionData;
@@ -23,11 +26,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import warehouse.stub.WarehouseData;
 import warehouse.stub.WarehouseStubService;
 
 /**
@@ -98,11 +103,54 @@ public abstract class ServiceTest {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** From a main screen button through the order list to the detail screen of its first order. */
+    protected static Activity orderScreen(int warehouse, int button, Class<? extends Activity> listType, Class<? extends Activity> detailType, int orders, String refNo) {
+        MainActivity main = mainScreen(warehouse);
+        click(main, button);
+        Activity list = follow(main, listType);
+        ListView rows = list.findViewById(R.id.warehouse_in_list_view);
+        await(() -> rows.getAdapter().getCount() == orders);
+        row(rows, 0).performClick();
+        Activity detail = follow(list, detailType);
+        await(() -> text(detail, R.id.warehouse_in_detail_frm_ref_no_edit_text).equals(refNo));
+        return detail;
+    }
+
+    protected static <T extends Activity> T takeOver(Activity detail, Class<T> readType) {
+        click(detail, R.id.warehouse_in_detail_frm_take_over_button);
+        return follow(detail, readType);
+    }
+
+    protected WarehouseData.Order order(String id) {
+        return service.data().WorkOrders.stream().filter(o -> o.Id.equals(id)).findFirst().get();
+    }
+
+    /** Scans a barcode on a read screen and reads the quantity; waits for the service's read list. */
+    protected void read(Activity screen, String orderId, String barcode, String quantity) {
+        int reads = order(orderId).Reads.size();
+        enter(screen, R.id.warehouse_in_read_details_frm_barcode_edit_text, barcode);
+        enter(screen, R.id.warehouse_in_read_details_frm_quantity_edit_text, quantity);
+        await(() -> SessionData.workOrderReadMovements.size() == reads + 1);
+    }
+
+    protected static String tabTitle(Activity screen, int tab) {
+        TabHost tabs = screen.findViewById(R.id.warehouse_in_read_details_frm_tabhost);
+        return ((TextView) tabs.getTabWidget().getChildTabViewAt(tab).findViewById(android.R.id.title)).getText().toString();
+    }
+
+    /** Presses a button of the dialog shown last. */
+    protected static AlertDialog answer(int button) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     protected static LoginActivity loginScreen(String userName, String password) {

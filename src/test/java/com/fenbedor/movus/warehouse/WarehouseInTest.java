@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.fenbedor.handterminal.R;
@@ -28,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-import warehouse.stub.WarehouseData;
-
 public class WarehouseInTest extends ServiceTest {
 
     private WarehouseInFrm listScreen() {
@@ -39,37 +36,7 @@ public class WarehouseInTest extends ServiceTest {
     }
 
     private WarehouseInReadDetailsFrm readScreen() {
-        WarehouseInFrm list = listScreen();
-        ListView orders = list.findViewById(R.id.warehouse_in_list_view);
-        await(() -> orders.getAdapter().getCount() == 2);
-        row(orders, 0).performClick();
-        WarehouseInDetailsFrm detail = follow(list, WarehouseInDetailsFrm.class);
-        await(() -> text(detail, R.id.warehouse_in_detail_frm_ref_no_edit_text).equals("GR-0001"));
-        click(detail, R.id.warehouse_in_detail_frm_take_over_button);
-        return follow(detail, WarehouseInReadDetailsFrm.class);
-    }
-
-    private WarehouseData.Order order(String id) {
-        return service.data().WorkOrders.stream().filter(o -> o.Id.equals(id)).findFirst().get();
-    }
-
-    private void read(WarehouseInReadDetailsFrm screen, String barcode, String quantity) {
-        int reads = order("WO1").Reads.size();
-        enter(screen, R.id.warehouse_in_read_details_frm_barcode_edit_text, barcode);
-        enter(screen, R.id.warehouse_in_read_details_frm_quantity_edit_text, quantity);
-        await(() -> SessionData.workOrderReadMovements.size() == reads + 1);
-    }
-
-    private static String tabTitle(WarehouseInReadDetailsFrm screen, int tab) {
-        TabHost tabs = screen.findViewById(R.id.warehouse_in_read_details_frm_tabhost);
-        return ((TextView) tabs.getTabWidget().getChildTabViewAt(tab).findViewById(android.R.id.title)).getText().toString();
-    }
-
-    private static AlertDialog answer(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
+        return takeOver(orderScreen(1, R.id.main_frm_warehouse_in_button, WarehouseInFrm.class, WarehouseInDetailsFrm.class, 2, "GR-0001"), WarehouseInReadDetailsFrm.class);
     }
 
     @Test
@@ -137,7 +104,7 @@ public class WarehouseInTest extends ServiceTest {
     @Test
     public void aReadIsDeletedFromTheActionsTab() {
         WarehouseInReadDetailsFrm screen = readScreen();
-        read(screen, "PKT0002", "1");
+        read(screen, "WO1", "PKT0002", "1");
 
         ListView actions = screen.findViewById(R.id.warehouse_in_read_process_list_view);
         row(actions, 0).findViewById(R.id.row_process_delete).performClick();
@@ -150,8 +117,8 @@ public class WarehouseInTest extends ServiceTest {
     @Test
     public void aFullyReadOrderCompletesAfterConfirmation() {
         WarehouseInReadDetailsFrm screen = readScreen();
-        read(screen, "KOLI0001", "2");
-        read(screen, "KOLI0002", "1");
+        read(screen, "WO1", "KOLI0001", "2");
+        read(screen, "WO1", "KOLI0002", "1");
         assertEquals("Okunanlar / 2", tabTitle(screen, 2));
 
         click(screen, R.id.warehouse_in_read_details_frm_complete_button);
@@ -165,7 +132,7 @@ public class WarehouseInTest extends ServiceTest {
     @Test
     public void missingQuantitiesCompleteOnlyWithAPassword() {
         WarehouseInReadDetailsFrm screen = readScreen();
-        read(screen, "KOLI0001", "2");
+        read(screen, "WO1", "KOLI0001", "2");
 
         click(screen, R.id.warehouse_in_read_details_frm_complete_button);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

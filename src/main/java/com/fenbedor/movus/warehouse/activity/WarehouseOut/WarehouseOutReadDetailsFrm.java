@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView.OnEditorActionListener, IAlertDialogYesNo {
+public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView.OnEditorActionListener, IAlertDialogYesNo {
     /**
      * These strings route each response in runAscyn and must stay distinct from one another.
      */
@@ -75,6 +75,8 @@ public abstract class WarehouseOutReadDetailsFrm extends BaseActivity implements
         // the views.
         setContentView(R.layout.activity_warehouse_out_read_details_frm);
         super.onCreate(bundle);
+        initData();
+        FillWorkOrderMovements();
     }
 
     @Override
@@ -188,6 +190,7 @@ public abstract class WarehouseOutReadDetailsFrm extends BaseActivity implements
         // Uses only the first work order of the session response. An empty list throws
         // IndexOutOfBoundsException.
         workOrder = SessionData.WarehouseWorkOrderResponse.WarehouseWorkOrders.get(0);
+        SessionData.workOrderMovements = workOrder.WorkOrderMovements;
         SessionData.workOrderReadMovements = SessionData.WarehouseWorkOrderResponse.WarehouseWorkOrderReadMovements;
         SessionData.warehousePalletDefinitions = SessionData.WarehouseWorkOrderResponse.WarehouseWorkOrders.get(0).WarehousePalletDefinitions;
     }
