@@ -511,12 +511,13 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
         super.runAscyn(result, serviceMetot);
         if (serviceMetot.equals(serviceResultTypeGetWarehouseCounting)) {
             WarehouseCountingResponse response = gson.fromJson(result, WarehouseCountingResponse.class);
-            // Only the type, Id and warehouse are taken from the response, and Details always
-            // start empty. The table therefore lists only lines entered on this screen.
+            // Only the type, Id, warehouse and pallet definitions are taken from the response, and
+            // Details always start empty. The table therefore lists only lines entered on this screen.
             SessionData.counting = new WarehouseCounting();
             SessionData.counting.CountingTypeEnumId = response.WarehouseCounting.CountingTypeEnumId;
             SessionData.counting.Id = response.WarehouseCounting.Id;
             SessionData.counting.WarehouseId = response.WarehouseCounting.WarehouseId;
+            SessionData.counting.PalletDefinitions = response.WarehouseCounting.PalletDefinitions;
             SessionData.counting.Details = new ArrayList<>();
             // The pallet field is hidden for "Count" countings, because lines there carry no
             // pallet.
