@@ -362,7 +362,7 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
 
     @Override
     public void rowClickListener(String itemId) {
-        reads.remove(Integer.valueOf(itemId));
+        reads.remove(Integer.parseInt(itemId));
         fillList();
     }
 
