@@ -15,7 +15,6 @@ import com.fenbedor.handterminal.R;
 import com.fenbedor.handterminal.configs.SessionData;
 import com.fenbedor.movus.warehouse.activity.InOrder.OrderForm.WarehouseOrderFrm;
 import com.fenbedor.movus.warehouse.activity.InOrder.ReadDetail.WarehouseInCreateInReadDetailsFrm;
-import com.fenbedor.movus.warehouse.activity.MainActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.Test;
@@ -29,9 +28,7 @@ public class CreateInOrderTest extends ServiceTest {
     private WarehouseOrderFrm form;
 
     private WarehouseInCreateInReadDetailsFrm readScreen() {
-        MainActivity main = mainScreen(1);
-        click(main, R.id.main_frm_create_entrance_work_order_button);
-        form = follow(main, WarehouseOrderFrm.class);
+        form = listScreen(1, R.id.main_frm_create_entrance_work_order_button, WarehouseOrderFrm.class);
         await(() -> text(form, R.id.warehouse_create_in_work_order_frm_refno_edit_text).equals("GR-0005"));
         ((EditText) form.findViewById(R.id.warehouse_create_in_work_order_frm_waybill_number_edit_text)).setText("IR-900");
         click(form, R.id.warehouse_create_in_work_order_frm_next_button);

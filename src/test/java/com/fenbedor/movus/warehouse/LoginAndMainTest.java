@@ -88,9 +88,7 @@ public class LoginAndMainTest extends ServiceTest {
 
     @Test
     public void reportLooksUpTypedAndScannedProductsAndClears() {
-        MainActivity main = mainScreen(1);
-        click(main, R.id.main_frm_create_entrance_report);
-        WarehouseOrderFrmReport report = follow(main, WarehouseOrderFrmReport.class);
+        WarehouseOrderFrmReport report = listScreen(1, R.id.main_frm_create_entrance_report, WarehouseOrderFrmReport.class);
 
         enter(report, R.id.warehouse_report_product, "URN001");
         await(() -> text(report, R.id.warehouse_report_info).equals("Demli Çay 1 kg"));
@@ -105,9 +103,7 @@ public class LoginAndMainTest extends ServiceTest {
 
     @Test
     public void unknownProductLeavesTheReportWithoutAProduct() {
-        MainActivity main = mainScreen(1);
-        click(main, R.id.main_frm_create_entrance_report);
-        WarehouseOrderFrmReport report = follow(main, WarehouseOrderFrmReport.class);
+        WarehouseOrderFrmReport report = listScreen(1, R.id.main_frm_create_entrance_report, WarehouseOrderFrmReport.class);
 
         ((android.widget.EditText) report.findViewById(R.id.warehouse_report_product)).setText("0000000");
         click(report, R.id.warehouse_report_product_button);

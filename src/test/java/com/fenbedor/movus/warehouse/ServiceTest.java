@@ -122,11 +122,16 @@ public abstract class ServiceTest {
         activity.findViewById(id).performClick();
     }
 
-    /** From a main screen button through the order list to the detail screen of its first order. */
-    protected static Activity orderScreen(int warehouse, int button, Class<? extends Activity> listType, Class<? extends Activity> detailType, int orders, String refNo) {
+    /** Opens the screen that a main screen button leads to, with the warehouse chosen. */
+    protected static <T extends Activity> T listScreen(int warehouse, int button, Class<T> listType) {
         MainActivity main = mainScreen(warehouse);
         click(main, button);
-        Activity list = follow(main, listType);
+        return follow(main, listType);
+    }
+
+    /** From a main screen button through the order list to the detail screen of its first order. */
+    protected static Activity orderScreen(int warehouse, int button, Class<? extends Activity> listType, Class<? extends Activity> detailType, int orders, String refNo) {
+        Activity list = listScreen(warehouse, button, listType);
         ListView rows = list.findViewById(R.id.warehouse_in_list_view);
         await(() -> rows.getAdapter().getCount() == orders);
         row(rows, 0).performClick();

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fenbedor.handterminal.R;
-import com.fenbedor.movus.warehouse.activity.MainActivity;
 import com.fenbedor.movus.warehouse.activity.Transfer.WarehouseTransferFrm;
 
 import org.junit.Test;
@@ -19,9 +18,7 @@ import warehouse.stub.WarehouseData;
 public class TransferTest extends ServiceTest {
 
     private static WarehouseTransferFrm transferScreen() {
-        MainActivity main = mainScreen(1);
-        click(main, R.id.main_frm_transfer_button);
-        return follow(main, WarehouseTransferFrm.class);
+        return listScreen(1, R.id.main_frm_transfer_button, WarehouseTransferFrm.class);
     }
 
     private static void scan(Activity screen, int field, String text) {

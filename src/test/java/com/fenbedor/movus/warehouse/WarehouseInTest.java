@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.fenbedor.handterminal.R;
 import com.fenbedor.handterminal.configs.SessionData;
-import com.fenbedor.movus.warehouse.activity.MainActivity;
 import com.fenbedor.movus.warehouse.activity.WarehouseIn.WarehouseInDetailsFrm;
 import com.fenbedor.movus.warehouse.activity.WarehouseIn.WarehouseInFrm;
 import com.fenbedor.movus.warehouse.activity.WarehouseIn.WarehouseInReadDetailsFrm;
@@ -29,19 +28,13 @@ import java.util.Calendar;
 
 public class WarehouseInTest extends ServiceTest {
 
-    private WarehouseInFrm listScreen() {
-        MainActivity main = mainScreen(1);
-        click(main, R.id.main_frm_warehouse_in_button);
-        return follow(main, WarehouseInFrm.class);
-    }
-
     private WarehouseInReadDetailsFrm readScreen() {
         return takeOver(orderScreen(1, R.id.main_frm_warehouse_in_button, WarehouseInFrm.class, WarehouseInDetailsFrm.class, 2, "GR-0001"), WarehouseInReadDetailsFrm.class);
     }
 
     @Test
     public void listsOpenOrdersOfTheChosenDatesAndRefreshes() {
-        WarehouseInFrm list = listScreen();
+        WarehouseInFrm list = listScreen(1, R.id.main_frm_warehouse_in_button, WarehouseInFrm.class);
         ListView orders = list.findViewById(R.id.warehouse_in_list_view);
         await(() -> orders.getAdapter().getCount() == 2);
         assertEquals("GR-0001", ((TextView) row(orders, 0).findViewById(R.id.row_in_out_workorder_refno)).getText().toString());

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.fenbedor.handterminal.R;
 import com.fenbedor.handterminal.configs.SessionData;
-import com.fenbedor.movus.warehouse.activity.MainActivity;
 import com.fenbedor.movus.warehouse.activity.WarehouseOut.WarehouseOutDetailsFrm;
 import com.fenbedor.movus.warehouse.activity.WarehouseOut.WarehouseOutFrm;
 import com.fenbedor.movus.warehouse.activity.WarehouseOut.WarehouseOutReadDetailsFrm;
@@ -29,9 +28,7 @@ public class WarehouseOutTest extends ServiceTest {
 
     @Test
     public void listsOpenOutboundOrdersAndRefreshes() {
-        MainActivity main = mainScreen(1);
-        click(main, R.id.main_frm_warehouse_out_button);
-        WarehouseOutFrm list = follow(main, WarehouseOutFrm.class);
+        WarehouseOutFrm list = listScreen(1, R.id.main_frm_warehouse_out_button, WarehouseOutFrm.class);
         ListView orders = list.findViewById(R.id.warehouse_in_list_view);
         await(() -> orders.getAdapter().getCount() == 1);
 
