@@ -80,7 +80,7 @@ public class WarehouseData {
     /** A work order: Direction is In or Out, Status is Open, Working, Completed or Cancelled. */
     public static class Order {
         public String Id, WarehouseId, Direction, Status, RefNo, OrderNo, WayBillNo, Supplier;
-        public String UnloadingCustomerName, DarkStoreRefNumber, Description;
+        public String UnloadingCustomerName, DarkStoreRefNumber, Description, Blocks;
         /** The data file dates an order by days before the service starts. */
         public int DaysAgo;
         public Date Date;

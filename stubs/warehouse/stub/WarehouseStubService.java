@@ -308,6 +308,7 @@ public class WarehouseStubService {
         workOrder.WayBillNo = order.WayBillNo;
         workOrder.WorkOrderDate = order.Date;
         workOrder.Supplier = order.Supplier;
+        workOrder.Blocks = order.Blocks;
         workOrder.UnloadingCustomerName = order.UnloadingCustomerName;
         workOrder.DarkStoreRefNumber = order.DarkStoreRefNumber;
         return workOrder;

@@ -52,14 +52,19 @@ public class InOutFormAdapter extends ArrayAdapter<OrderModel> {
 
         TextView blocks = (TextView) convertView.findViewById(R.id.row_in_out_blocks);
         blocks.setText( currentOrder.Block);
-        // Hides the block line when the order has no blocks.
+        // Hides the block line when the order has no blocks, and shows it again on a recycled
+        // view when it has.
         if (currentOrder.Block == null){
             convertView.findViewById(R.id.row_blocks_layout).setVisibility(View.GONE);
+        } else {
+            convertView.findViewById(R.id.row_blocks_layout).setVisibility(View.VISIBLE);
         }
         TextView customer = (TextView) convertView.findViewById(R.id.row_in_out_workorder_customer);
         // INVISIBLE rather than GONE, so the row keeps its layout space when there is no supplier.
         if (currentOrder.Supplier == null || currentOrder.Supplier.equals("")){
             customer.setVisibility(View.INVISIBLE);
+        } else {
+            customer.setVisibility(View.VISIBLE);
         }
         customer.setText( currentOrder.Supplier);
 

@@ -62,8 +62,11 @@ public class InOutFormDetailAdapter extends ArrayAdapter<OrderDetailModel> {
         TextView Name = (TextView) convertView.findViewById(R.id.row_in_out_detail_name);
         Name.setText( currentOrder.name);
 
-        // Colour priority: active, then underload, then overload, then complate, else white.
-        if (currentOrder.active){
+        // Colour priority: the selected row, then active, then underload, then overload, then
+        // complate, else white.
+        if (currentOrder.id.equals(SessionData.ActiveOrderMovmentId)){
+            convertView.setBackgroundResource(R.color.row_selected);
+        }else if (currentOrder.active){
             convertView.setBackgroundResource(R.color.row_complate_acitve);
         }else if (currentOrder.underload) {
             convertView.setBackgroundResource(R.color.teal_200);

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +56,23 @@ public class WarehouseInTest extends ServiceTest {
     }
 
     @Test
+    public void aReusedRowShowsTheBlocksAndSupplierOfItsOwnOrder() {
+        order("WO2").Supplier = null;
+        WarehouseInFrm list = listScreen(1, R.id.main_frm_warehouse_in_button, WarehouseInFrm.class);
+        ListView orders = list.findViewById(R.id.warehouse_in_list_view);
+        await(() -> orders.getAdapter().getCount() == 2);
+
+        View row = orders.getAdapter().getView(1, null, orders);
+        assertEquals(View.GONE, row.findViewById(R.id.row_blocks_layout).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.row_in_out_workorder_customer).getVisibility());
+        row = orders.getAdapter().getView(0, row, orders);
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.row_blocks_layout).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.row_in_out_workorder_customer).getVisibility());
+        assertEquals("Doğa Gıda", text(row, R.id.row_in_out_workorder_customer));
+    }
+
+    @Test
     public void takingOverAnOrderOpensItsReadScreen() {
         WarehouseInReadDetailsFrm screen = readScreen();
 
@@ -68,6 +88,8 @@ public class WarehouseInTest extends ServiceTest {
         enter(screen, R.id.warehouse_in_read_details_frm_barcode_edit_text, "KOLI0001");
         assertEquals("Koli", ((TextInputLayout) screen.findViewById(R.id.quantityInputLayout)).getHint().toString());
         assertEquals("A-01-01", text(screen, R.id.warehouse_in_read_details_frm_shelf_address_edit_text));
+        click(screen, R.id.warehouse_in_read_details_frm_skt_edit_text);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         enter(screen, R.id.warehouse_in_read_details_frm_quantity_edit_text, "1");
         await(() -> SessionData.workOrderReadMovements.size() == 1);
 
@@ -75,6 +97,36 @@ public class WarehouseInTest extends ServiceTest {
         assertEquals("M1", order("WO1").Reads.get(0).WorkOrderMovementId);
         assertEquals("İşlemler / 1", tabTitle(screen, 1));
         assertEquals("Okunanlar / 0", tabTitle(screen, 2));
+    }
+
+    @Test
+    public void aScanShorterThanTheWarehouseLabelIsReadAsItIs() {
+        WarehouseInReadDetailsFrm screen = readScreen();
+        SessionData.ActiveWarehouse.EndQuantityIndex = 10;
+
+        read(screen, "WO1", "KOLI0001", "1");
+    }
+
+    private static int background(View row) {
+        return ((ColorDrawable) row.getBackground()).getColor();
+    }
+
+    @Test
+    public void theScannedRowMovesUpAndASelectedRowStaysMarked() {
+        WarehouseInReadDetailsFrm screen = readScreen();
+        ListView goods = screen.findViewById(R.id.warehouse_in_read_list_view);
+
+        enter(screen, R.id.warehouse_in_read_details_frm_barcode_edit_text, "KOLI0002");
+        assertEquals(2, goods.getAdapter().getCount());
+        assertEquals("URN002", text(row(goods, 0), R.id.row_in_out_detail_code));
+        enter(screen, R.id.warehouse_in_read_details_frm_barcode_edit_text, "KOLI0001");
+        assertEquals("URN001", text(row(goods, 0), R.id.row_in_out_detail_code));
+        assertEquals(screen.getColor(R.color.white), background(row(goods, 1)));
+
+        row(goods, 1).performClick();
+        ((BaseAdapter) goods.getAdapter()).notifyDataSetChanged();
+
+        assertEquals(screen.getColor(R.color.row_selected), background(row(goods, 1)));
     }
 
     @Test

@@ -149,17 +149,19 @@ public class OrderDetailModel implements Comparable<OrderDetailModel>{
     };
 
     /**
-     * The matched row is inserted at index 0 without being removed from its old place, so it then
-     * appears twice.
+     * The matched row is moved from its place to index 0, and the row that was on top before,
+     * the one marked by the previous scan, is no longer active.
      */
     public static List<OrderDetailModel> findAndUp(List<OrderDetailModel> data, String Barcode){
         OrderDetailModel md = null;
 
-        // Marks the first row with the given barcode as active and inserts it at the top
+        // Marks the first row with the given barcode as active and moves it to the top
         for(OrderDetailModel movement: data) {
             if (movement.code.equals(Barcode) ){
                 md = data.get(0);
+                md.active = false;
                 movement.active = true;
+                data.remove(movement);
                 data.add(0, movement);
                 // break ends the loop right after the list is changed, so the iterator is never
                 // advanced again.

@@ -210,7 +210,7 @@ public class WarehouseInReadDetailsFrm extends BaseActivity implements TextView.
                 CancelClick();
                 break;
             case R.id.warehouse_in_read_details_frm_skt_edit_text:
-
+                setDate(sktDate, sktEditText);
                 break;
             case R.id.warehouse_in_read_details_frm_urt_edit_text:
                 setDate(urtDate, urtDateEditText);
@@ -270,11 +270,11 @@ public class WarehouseInReadDetailsFrm extends BaseActivity implements TextView.
             barcodeEditText.requestFocus();
             return;
         }
-        if (SessionData.ActiveWarehouse.EndQuantityIndex != 0) {
+        if (SessionData.ActiveWarehouse.EndQuantityIndex != 0 && barkod.length() >= SessionData.ActiveWarehouse.EndQuantityIndex) {
             // When EndQuantityIndex is set, the field keeps only the characters from
             // StartProductBarcodeIndex up to, but not including, EndQuantityIndex. With indices 2
-            // and 10 it keeps characters 2 to 9. The scan must be at least EndQuantityIndex long
-            // or substring throws. The lookups below still use the full scanned text.
+            // and 10 it keeps characters 2 to 9. A shorter scan is left as it is. The lookups
+            // below still use the full scanned text.
             barcodeEditText.setText(barkod.substring(SessionData.ActiveWarehouse.StartProductBarcodeIndex, SessionData.ActiveWarehouse.EndQuantityIndex));
         }
 
