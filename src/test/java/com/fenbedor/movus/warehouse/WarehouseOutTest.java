@@ -1,9 +1,11 @@
 package com.fenbedor.movus.warehouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import com.fenbedor.movus.warehouse.activity.WarehouseOut.WarehouseOutFrm;
 import com.fenbedor.movus.warehouse.activity.WarehouseOut.WarehouseOutReadDetailsFrm;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class WarehouseOutTest extends ServiceTest {
 
@@ -58,10 +61,12 @@ public class WarehouseOutTest extends ServiceTest {
         enter(screen, R.id.warehouse_in_read_details_frm_barcode_edit_text, "KOLI0001");
         assertEquals("1", text(screen, R.id.warehouse_in_read_details_frm_quantity_edit_text));
         assertEquals("A-01-01", text(screen, R.id.warehouse_in_read_details_frm_shelf_address_edit_text));
+        ((EditText) screen.findViewById(R.id.warehouse_in_read_details_frm_outpallet_edit_text)).setText("PLT999");
         enter(screen, R.id.warehouse_in_read_details_frm_quantity_edit_text, "1");
         await(() -> SessionData.workOrderReadMovements.size() == 1);
 
         assertEquals(12.0, order("WO5").Reads.get(0).ReadQuantity, 0);
+        assertNull(order("WO5").Reads.get(0).OutWithPalletBarcode);
         assertEquals("İşlemler/1", tabTitle(screen, 1));
         assertEquals("Okunanlar/1", tabTitle(screen, 2));
     }
@@ -77,7 +82,26 @@ public class WarehouseOutTest extends ServiceTest {
 
         ((EditText) screen.findViewById(R.id.warehouse_in_read_details_frm_outpallet_edit_text)).setText("PLT101 ");
         read(screen, "WO6", "8690000000011", "6");
-        assertEquals("PLT101", order("WO6").Reads.get(0).OutWithPalletBarcode.trim());
+        assertEquals("PLT101", order("WO6").Reads.get(0).OutWithPalletBarcode);
+    }
+
+    @Test
+    public void theExpiryAndProductionDatesOpenTheirPickers() {
+        WarehouseOutReadDetailsFrm screen = readScreen();
+
+        click(screen, R.id.warehouse_in_read_details_frm_skt_edit_text);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        click(screen, R.id.warehouse_in_read_details_frm_urt_edit_text);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aScanShorterThanTheWarehouseLabelIsReadAsItIs() {
+        WarehouseOutReadDetailsFrm screen = readScreen();
+        SessionData.ActiveWarehouse.EndQuantityIndex = 10;
+
+        read(screen, "WO5", "KOLI0001", "1");
     }
 
     @Test

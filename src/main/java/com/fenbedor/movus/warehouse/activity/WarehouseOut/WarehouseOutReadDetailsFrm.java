@@ -67,7 +67,7 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
     List<OrderDetailModel> orderDetailList = new ArrayList<>();
     List<ProcessRowModel> processList = new ArrayList<>();
     List<OrderDetailModel> readedList = new ArrayList<>();
-    Calendar sktDate, urtDate;
+    Calendar sktDate = Calendar.getInstance(), urtDate = Calendar.getInstance();
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -209,6 +209,8 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
         } else if (id == R.id.warehouse_in_read_details_frm_back_button) {
             setResult(RESULT_OK);
             finish();
+        } else if (id == R.id.warehouse_in_read_details_frm_skt_edit_text) {
+            setDate(sktDate, sktEditText);
         } else if (id == R.id.warehouse_in_read_details_frm_urt_edit_text) {
             setDate(urtDate, urtDateEditText);
         }
@@ -250,9 +252,9 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
         }
         // When EndQuantityIndex is nonzero, the field is cut to the slice from
         // StartProductBarcodeIndex up to EndQuantityIndex. Example: "ABCDE12345" with 0 and 5
-        // shows "ABCDE". The lookup below still uses the full scanned barcode. substring throws
-        // unless start <= end <= barcode length.
-        if (SessionData.ActiveWarehouse.EndQuantityIndex != 0)
+        // shows "ABCDE". The lookup below still uses the full scanned barcode. A scan shorter
+        // than EndQuantityIndex is left as it is.
+        if (SessionData.ActiveWarehouse.EndQuantityIndex != 0 && barcode.length() >= SessionData.ActiveWarehouse.EndQuantityIndex)
             barcodeEditText.setText(barcode.substring(SessionData.ActiveWarehouse.StartProductBarcodeIndex, SessionData.ActiveWarehouse.EndQuantityIndex));
         currentMovement = getProductMovement(barcode);
         // A null result clears the field so the next scan starts fresh.
@@ -439,9 +441,11 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
             currentMovement.NewPalletDefinitionName = palet.Name;
             currentMovement.NewPalletDefinitionCode = palet.Code;
         }
-        // Both out-pallet fields take the untrimmed field text, even when no pallet matched it.
-        currentMovement.OutWithPalletBarcode = outPalletEditText.getText().toString();
-        currentMovement.OutWithPalletDefinitionBarcode = outPalletEditText.getText().toString();
+        // Both out-pallet fields take the trimmed barcode of the pallet that the field matches;
+        // text that matches no pallet is not sent.
+        WarehousePalletDefinition outPallet = findPallet(outPalletEditText.getText().toString().trim());
+        currentMovement.OutWithPalletBarcode = outPallet != null ? outPallet.Barcode : null;
+        currentMovement.OutWithPalletDefinitionBarcode = currentMovement.OutWithPalletBarcode;
 
         // Quantity is overwritten with the entered count times the amount rate, so from here on it
         // holds the amount being read, not the ordered amount. checkCount must run before this,
@@ -484,8 +488,8 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
             toastMessage(getString(R.string.out_pallet_not_null));
             return;
         }
-        // The pallet check runs before prepareCurrentMovment, because prepare overwrites
-        // OutWithPalletBarcode with the raw field text whether or not a pallet matched.
+        // The pallet check runs before prepareCurrentMovment, which sets OutWithPalletBarcode
+        // again from the pallet that the field matches.
         prepareCurrentMovment();
         WarehouseWorkOrderReadMovementRequest request = new WarehouseWorkOrderReadMovementRequest();
         request.WorkOrderId = workOrder.Id;
