@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fenbedor.handterminal.Helper.StringExtensions;
 import com.fenbedor.handterminal.R;
 import com.fenbedor.handterminal.configs.SessionData;
+import com.fenbedor.handterminal.model.WarehouseWorkOrderMovement;
 import com.fenbedor.movus.warehouse.activity.InOrder.OrderForm.WarehouseOrderFrm;
 import com.fenbedor.movus.warehouse.activity.InOrder.ReadDetail.WarehouseInCreateInReadDetailsFrm;
 import com.google.android.material.textfield.TextInputLayout;
@@ -49,6 +52,12 @@ public class CreateInOrderTest extends ServiceTest {
     private static void scan(Activity screen, String barcode) {
         enter(screen, R.id.warehouse_create_in_read_details_frm_barcode_edit_text, barcode);
         await(() -> screen.findViewById(R.id.warehouse_create_in_read_details_frm_quantity_edit_text).isEnabled());
+    }
+
+    /** Taps a view as a finger does: a hidden or disabled one takes no tap, and the test fails. */
+    private static void tap(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        shadowOf(view).checkedPerformClick();
     }
 
     /** Hands the read screen's result back to the order form, as the system does when it closes. */
@@ -88,6 +97,49 @@ public class CreateInOrderTest extends ServiceTest {
         assertEquals("URN001", text(row(lines, 0), R.id.row_create_barcode));
         assertEquals("24.0", text(row(lines, 0), R.id.row_create_status));
         assertEquals("S4", SessionData.workOrderMovements.get(1).ShelfId);
+    }
+
+    @Test
+    public void datesAndLotAreTakenWithEachReadOutsideMainWarehouses() {
+        WarehouseInCreateInReadDetailsFrm screen = readScreen();
+        scan(screen, "URN001");
+
+        tap(screen, R.id.warehouse_create_in_read_details_frm_expiration_date_edit_text);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 5, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.warehouse_create_in_read_details_frm_lot_edit_text)).setText("LOT-7");
+        enter(screen, R.id.warehouse_create_in_read_details_frm_quantity_edit_text, "5");
+
+        WarehouseWorkOrderMovement line = SessionData.workOrderMovements.get(0);
+        assertEquals("30.06.2027", StringExtensions.getDefaultDateFormat().format(line.ExpirationDate));
+        assertEquals("LOT-7", line.LotNumber);
+    }
+
+    @Test
+    public void onlyWholePositiveQuantitiesAreAddedByEnterOrTheAddButton() {
+        WarehouseInCreateInReadDetailsFrm screen = readScreen();
+        scan(screen, "URN001");
+        EditText quantity = screen.findViewById(R.id.warehouse_create_in_read_details_frm_quantity_edit_text);
+
+        enter(screen, R.id.warehouse_create_in_read_details_frm_quantity_edit_text, "1,5");
+        awaitToast("Miktar tam sayı olmalı");
+        quantity.setText("0");
+        tap(screen, R.id.warehouse_create_in_read_details_frm_add_button);
+        assertTrue(SessionData.workOrderMovements.isEmpty());
+
+        quantity.setText("4");
+        tap(screen, R.id.warehouse_create_in_read_details_frm_add_button);
+        assertEquals(4.0, SessionData.workOrderMovements.get(0).Quantity, 0);
+    }
+
+    @Test
+    public void aScanShorterThanTheWarehouseLabelIsReadAsItIs() {
+        WarehouseInCreateInReadDetailsFrm screen = readScreen();
+        SessionData.ActiveWarehouse.EndQuantityIndex = 10;
+
+        add(screen, "URN001", "5");
     }
 
     @Test

@@ -201,12 +201,12 @@ DatePickerDialog datepickerdialog;
     protected void enableButton(Button button, boolean enable) {
         if (button == null)
             return;
-        button.setEnabled(!enable);
+        button.setEnabled(enable);
 
         int textColor = com.fenbedor.movus.warehouse.R.color.white;
         int backgroundColor = R.color.button_green;
 
-        if (enable) {
+        if (!enable) {
             textColor = com.fenbedor.movus.warehouse.R.color.black;
             backgroundColor = R.color.disabled_grey;
         }

@@ -19,9 +19,9 @@ public class WarehouseInCreateInReadDetailsFrm extends _WarehouseInCreateInReadD
     protected void barcodeKeyDown(String text) {
         // An EndQuantityIndex of 0 means no slicing. Otherwise the field shows the characters from
         // StartProductBarcodeIndex up to EndQuantityIndex: indices 2..8 on "AB123456XY" give
-        // "123456". substring throws if the scan is shorter. The full scan is still sent as
+        // "123456". A shorter scan is left as it is. The full scan is still sent as
         // ProductBarcode.
-        if (SessionData.ActiveWarehouse.EndQuantityIndex != 0) {
+        if (SessionData.ActiveWarehouse.EndQuantityIndex != 0 && text.length() >= SessionData.ActiveWarehouse.EndQuantityIndex) {
             productBarcodeEditText.setText(text.substring(SessionData.ActiveWarehouse.StartProductBarcodeIndex, SessionData.ActiveWarehouse.EndQuantityIndex));
         }
         ProductIdRequest request = new ProductIdRequest();
@@ -50,9 +50,13 @@ public class WarehouseInCreateInReadDetailsFrm extends _WarehouseInCreateInReadD
         // Without a shelf id, the shelf field keeps its previous text.
         if (!StringExtensions.isNullOrEmpty(productIdResponse.ShelfId))
             shelfAddressEditText.setText(productIdResponse.ShelfCode);
-        // The shelf field is only ever enabled here, never disabled.
+        // Outside main and dark warehouses the shelf, dates and lot are typed for each read;
+        // SetDefault locks them again.
         if (!checkMainAndDarkWarehouse()) {
             shelfAddressEditText.setEnabled(true);
+            sktEditText.setEnabled(true);
+            urtDateEditText.setEnabled(true);
+            partNoEditText.setEnabled(true);
         }
         quantityEditText.setEnabled(true);
         quantityEditText.requestFocus();

@@ -147,7 +147,7 @@ public abstract class _WarehouseInCreateInReadDetailsFrmAbstract extends BaseAct
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.warehouse_create_in_read_details_frm_add_button) {
-			CreateReadMovementSendRequest();
+			QuantityKeyDown();
 
 		} else if (id == R.id.warehouse_create_in_read_details_frm_complete_button) {
 			ComplatedClick();
@@ -195,10 +195,10 @@ public abstract class _WarehouseInCreateInReadDetailsFrmAbstract extends BaseAct
 	}
 	
 	protected void barcodeKeyDown(String barcode) {
-		if(SessionData.ActiveWarehouse.EndQuantityIndex != 0){
+		if(SessionData.ActiveWarehouse.EndQuantityIndex != 0 && barcode.length() >= SessionData.ActiveWarehouse.EndQuantityIndex){
 			// Indices are used as given: with a start of 2 and an end of 10, characters 2 to 9 are
-			// kept. A barcode shorter than the end index throws StringIndexOutOfBoundsException.
-			// An end index of 0 means no trimming.
+			// kept. A barcode shorter than the end index is left as it is, and an end index of 0
+			// means no trimming.
 			productBarcodeEditText.setText(barcode.substring(SessionData.ActiveWarehouse.StartProductBarcodeIndex,SessionData.ActiveWarehouse.EndQuantityIndex));
 		}
 		ProductIdRequest productIdRequest = new ProductIdRequest();
@@ -231,8 +231,13 @@ public abstract class _WarehouseInCreateInReadDetailsFrmAbstract extends BaseAct
 		if(!StringExtensions.isNullOrEmpty(result.ShelfId))
 			shelfAddressEditText.setText(result.ShelfCode);
 
-		if(!checkMainAndDarkWarehouse())
+		// Outside main and dark warehouses the shelf, dates and lot are typed for each read.
+		if(!checkMainAndDarkWarehouse()) {
 			shelfAddressEditText.setEnabled(true);
+			sktEditText.setEnabled(true);
+			urtDateEditText.setEnabled(true);
+			partNoEditText.setEnabled(true);
+		}
 
 		quantityEditText.setEnabled(true);
 		quantityEditText.requestFocus();
@@ -254,17 +259,22 @@ public abstract class _WarehouseInCreateInReadDetailsFrmAbstract extends BaseAct
 		quantityEditText.requestFocus();
 	}
 	private void QuantityKeyDown(){
-		// parseInt throws NumberFormatException on empty or decimal text; zero or a negative count
+		// Empty, decimal and lettered text is refused before parseInt; zero or a negative count
 		// adds nothing.
-		if(Integer.parseInt(quantityEditText.getText().toString())>0) {
+		if(StringExtensions.isIntInput(quantityEditText.getText().toString().trim())) {
+			toastMessage(getString(R.string.quantity_int_error));
+			quantityEditText.requestFocus();
+			return;
+		}
+		if(Integer.parseInt(quantityEditText.getText().toString().trim())>0) {
 			enableButton(addButton, false);
 			CreateReadMovementSendRequest();
 		}
 
 
 		// Runs after the add, so these fields stay enabled past the reset that SetDefault
-		// performs.
-		if(checkMainAndDarkWarehouse()){
+		// performs, in the warehouses whose dates and lot prepareCurrentMovment copies.
+		if(!checkMainAndDarkWarehouse()){
 			sktEditText.setEnabled(true);
 			urtDateEditText.setEnabled(true);
 			partNoEditText.setEnabled(true);
