@@ -20,6 +20,8 @@ import org.junit.Test;
 
 import java.time.Duration;
 
+import warehouse.stub.WarehouseData;
+
 public class CountingTest extends ServiceTest {
 
     private static WarehouseCountingFrm countingScreen(int warehouse) {
@@ -125,6 +127,21 @@ public class CountingTest extends ServiceTest {
         assertEquals("P1", saved.ProductId);
         assertEquals("S1", saved.ShelfId);
         assertEquals(12.0, saved.Quantity, 0);
+    }
+
+    @Test
+    public void aFailedSaveCanBeSentAgain() {
+        WarehouseCountingFrm screen = countingScreen(1);
+        count(screen, "A-01-01", null, "PKT0001", "2");
+        WarehouseData.Counting counting = service.data().Countings.remove(0);
+
+        click(screen, R.id.warehouse_counting_2_frm_save_button);
+        awaitToast("Sayım bulunamadı: C1");
+        service.data().Countings.add(0, counting);
+        click(screen, R.id.warehouse_counting_2_frm_save_button);
+
+        await(screen::isFinishing);
+        assertEquals(1, counting.Details.size());
     }
 
     @Test

@@ -71,6 +71,18 @@ public class TransferTest extends ServiceTest {
     }
 
     @Test
+    public void aClearedMoveIsNotListed() {
+        WarehouseTransferFrm screen = transferScreen();
+        scan(screen, R.id.warehouse_move_frm_detail_good_barcode_edit_tex, "URN001");
+        scan(screen, R.id.warehouse_move_frm_detail_new_shelf_address_edit_tex, "B-01-02");
+
+        click(screen, R.id.warehouse_move_frm_clear);
+        click(screen, R.id.warehouse_move_frm_add);
+
+        assertEquals(0, moves(screen).getAdapter().getCount());
+    }
+
+    @Test
     public void anUnknownShelfIsRefusedWithTheServicesMessage() {
         WarehouseTransferFrm screen = transferScreen();
         scan(screen, R.id.warehouse_move_frm_detail_good_barcode_edit_tex, "URN001");
@@ -108,15 +120,21 @@ public class TransferTest extends ServiceTest {
     }
 
     @Test
-    public void completingMovesTheStockToTheNewShelves() {
+    public void completingMovesTheTypedPartOfTheStockToTheNewShelves() {
         WarehouseTransferFrm screen = transferScreen();
-        move(screen, "URN001", "B-01-02", "PLT001");
+        scan(screen, R.id.warehouse_move_frm_detail_good_barcode_edit_tex, "URN001");
+        EditText quantity = screen.findViewById(R.id.warehouse_move_frm_detail_moved_quantity_edit_tex);
+        assertTrue(quantity.isEnabled());
+        quantity.setText("100");
+        scan(screen, R.id.warehouse_move_frm_detail_new_shelf_address_edit_tex, "B-01-02");
+        scan(screen, R.id.warehouse_move_frm_detail_pallet_barcode_edit_tex, "PLT001");
+        click(screen, R.id.warehouse_move_frm_add);
 
         click(screen, R.id.warehouse_move_frm_next_button);
 
         await(screen::isFinishing);
-        assertEquals(0.0, stock("S1", "P1").Quantity, 0);
-        assertEquals(120.0, stock("S4", "P1").Quantity, 0);
+        assertEquals(20.0, stock("S1", "P1").Quantity, 0);
+        assertEquals(100.0, stock("S4", "P1").Quantity, 0);
         assertEquals("PD1", stock("S4", "P1").PalletDefinitionId);
     }
 }

@@ -178,8 +178,8 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
         } else if (id == R.id.warehouse_counting_2_frm_remove_button) {
             DeleteClick();
         } else if (id == R.id.warehouse_counting_2_frm_save_button) {
-            // SaveClickRequest sets this flag and nothing here clears it, so only the first save
-            // tap on this screen sends a request.
+            // SaveClickRequest sets this flag and a failed save clears it, so a tap while a save
+            // is on its way sends nothing more.
             if (!checkSaveClick) {
                 SaveClickRequest();
             }
@@ -251,7 +251,8 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         int id = view.getId();
-        if (id == R.id.warehouse_counting_2_frm_counting_date_edit_text) {
+        // Only gaining focus opens the counting date picker; losing it opens nothing.
+        if (b && id == R.id.warehouse_counting_2_frm_counting_date_edit_text) {
             setDate(countingDate, countingDateEditText);
         } else if (id == R.id.warehouse_in_read_details_frm_skt_edit_text) {
             setDate(sktDate, sktEditText);
@@ -558,6 +559,7 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
             if (countingResponse.isSuccessful()) {
                 Close();
             } else {
+                checkSaveClick = false;
                 toastMessage(countingResponse.getMessage());
             }
 
@@ -567,10 +569,12 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
     @Override
     public void ascynError(String result, String serviceMetot) {
         // A failed product lookup shows a fixed "not found" message. Any other failure shows the
-        // raw result text.
+        // raw result text, and a failed save may be sent again.
         if (serviceMetot.equals(serviceResultTypeGetProductIdCount)) {
             toastMessage(this, getString(R.string.product_not_found));
         } else {
+            if (serviceMetot.equals(serviceResultTypeSaveCount))
+                checkSaveClick = false;
             toastMessage(this, result);
         }
 

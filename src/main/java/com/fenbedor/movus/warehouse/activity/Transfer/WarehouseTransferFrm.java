@@ -156,6 +156,9 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
 
         } else if (id == R.id.warehouse_move_frm_clear) {
 
+            // Clearing drops the item being edited too, so Add has nothing to list until a new
+            // product and shelf are read.
+            currentReportItem = null;
             SetDefault();
         }
     }
@@ -233,8 +236,10 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
         // quantity by.
         currentReportItem.setAmountType(productBarcode);
         shelfAddressDetailAddressEditText.setText(item.ShelfAddress);
-        // The quantity is prefilled with the whole usable quantity on the current shelf.
+        // The quantity is prefilled with the whole usable quantity on the current shelf, and can be
+        // lowered to move only a part.
         movedQuantityDetailAddressEditText.setText(String.valueOf(item.UsableQuantity));
+        movedQuantityDetailAddressEditText.setEnabled(true);
         newShelfAddressDetailAddressEditText.setEnabled(true);
         newShelfAddressDetailAddressEditText.requestFocus();
     }
