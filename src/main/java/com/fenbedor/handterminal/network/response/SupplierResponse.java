@@ -13,7 +13,8 @@ public class SupplierResponse extends _BaseResponse implements Comparable<Suppli
         if (SupplierName!=null && supplierResponse.SupplierName!=null){
             return  SupplierName.compareTo(supplierResponse.SupplierName);
         }else {
-            return  0;
+            // Suppliers without a name sort first, so the order stays consistent.
+            return  Boolean.compare(SupplierName != null, supplierResponse.SupplierName != null);
         }
     }
 }

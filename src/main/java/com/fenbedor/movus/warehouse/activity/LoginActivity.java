@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity {
     public void onClick(View view) {
         if (view.getId() == R.id.login_frm_login_button) {
             SessionData.UserName = userNameEditText.getText().toString();
-            if(!SessionData.UserName.contains("@storeco")) {
+            if(!SessionData.UserName.isEmpty() && !SessionData.UserName.contains("@storeco")) {
                 SessionData.UserName = SessionData.UserName.concat("@storeco");
             }
             SessionData.Password = passwordEditText.getText().toString();
