@@ -35,22 +35,22 @@ public class InOutFormAdapter extends ArrayAdapter<OrderModel> {
         }
         OrderModel currentOrder = getItem(position);
 
-        TextView dateText = (TextView) convertView.findViewById(R.id.row_in_out_workorderdate);
+        TextView dateText = convertView.findViewById(R.id.row_in_out_workorderdate);
         dateText.setText( currentOrder.date);
 
-        TextView orderNo = (TextView) convertView.findViewById(R.id.row_in_out_workorderno);
+        TextView orderNo = convertView.findViewById(R.id.row_in_out_workorderno);
         orderNo.setText( currentOrder.orderNo);
 
 
 
-        TextView refno = (TextView) convertView.findViewById(R.id.row_in_out_workorder_refno);
+        TextView refno = convertView.findViewById(R.id.row_in_out_workorder_refno);
         refno.setText( currentOrder.refno);
 
-        TextView waybill = (TextView) convertView.findViewById(R.id.row_in_out_workorder_way_bill);
+        TextView waybill = convertView.findViewById(R.id.row_in_out_workorder_way_bill);
         waybill.setText( currentOrder.waybill);
 
 
-        TextView blocks = (TextView) convertView.findViewById(R.id.row_in_out_blocks);
+        TextView blocks = convertView.findViewById(R.id.row_in_out_blocks);
         blocks.setText( currentOrder.Block);
         // Hides the block line when the order has no blocks, and shows it again on a recycled
         // view when it has.
@@ -59,7 +59,7 @@ public class InOutFormAdapter extends ArrayAdapter<OrderModel> {
         } else {
             convertView.findViewById(R.id.row_blocks_layout).setVisibility(View.VISIBLE);
         }
-        TextView customer = (TextView) convertView.findViewById(R.id.row_in_out_workorder_customer);
+        TextView customer = convertView.findViewById(R.id.row_in_out_workorder_customer);
         // INVISIBLE rather than GONE, so the row keeps its layout space when there is no supplier.
         if (currentOrder.Supplier == null || currentOrder.Supplier.equals("")){
             customer.setVisibility(View.INVISIBLE);

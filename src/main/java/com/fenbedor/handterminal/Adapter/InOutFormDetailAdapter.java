@@ -42,24 +42,24 @@ public class InOutFormDetailAdapter extends ArrayAdapter<OrderDetailModel> {
         OrderDetailModel currentOrder = getItem(position);
 
 
-        TextView barcode = (TextView) convertView.findViewById(R.id.row_in_out_detail_code);
+        TextView barcode = convertView.findViewById(R.id.row_in_out_detail_code);
         barcode.setText( currentOrder.code);
 
 
-        TextView Shelf = (TextView) convertView.findViewById(R.id.row_in_out_detail_shelf);
+        TextView Shelf = convertView.findViewById(R.id.row_in_out_detail_shelf);
         Shelf.setText( currentOrder.shelf);
 
 
-        TextView TotalStatus = (TextView) convertView.findViewById(R.id.row_in_out_detail_total_status);
+        TextView TotalStatus = convertView.findViewById(R.id.row_in_out_detail_total_status);
         TotalStatus.setText( currentOrder.totalStatus);
 
-        TextView Unit = (TextView) convertView.findViewById(R.id.row_in_out_detail_unit);
+        TextView Unit = convertView.findViewById(R.id.row_in_out_detail_unit);
         Unit.setText( currentOrder.unit);
 
-        TextView Status = (TextView) convertView.findViewById(R.id.row_in_out_detail_status);
+        TextView Status = convertView.findViewById(R.id.row_in_out_detail_status);
         Status.setText( currentOrder.status);
 
-        TextView Name = (TextView) convertView.findViewById(R.id.row_in_out_detail_name);
+        TextView Name = convertView.findViewById(R.id.row_in_out_detail_name);
         Name.setText( currentOrder.name);
 
         // Colour priority: the selected row, then active, then underload, then overload, then

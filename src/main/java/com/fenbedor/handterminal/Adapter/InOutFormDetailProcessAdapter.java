@@ -38,19 +38,19 @@ public class InOutFormDetailProcessAdapter extends ArrayAdapter<ProcessRowModel>
         }
         ProcessRowModel currentOrder = getItem(position);
 
-        TextView barcode = (TextView) convertView.findViewById(R.id.row_process_code);
+        TextView barcode = convertView.findViewById(R.id.row_process_code);
         barcode.setText( currentOrder.ProductCode);
 
-        TextView unit = (TextView) convertView.findViewById(R.id.row_process_name);
+        TextView unit = convertView.findViewById(R.id.row_process_name);
         unit.setText( currentOrder.ProductName);
 
-        TextView Status = (TextView) convertView.findViewById(R.id.row_process_count);
+        TextView Status = convertView.findViewById(R.id.row_process_count);
         Status.setText( currentOrder.ReadQuantity);
 
-        TextView Pallet = (TextView) convertView.findViewById(R.id.row_process_pallet);
+        TextView Pallet = convertView.findViewById(R.id.row_process_pallet);
         Pallet.setText( currentOrder.Pallet);
 
-        ImageView imageButton = (ImageView) convertView.findViewById(R.id.row_process_delete);
+        ImageView imageButton = convertView.findViewById(R.id.row_process_delete);
         // Only the delete icon is clickable, not the whole row. The handler is rebound on each
         // call, so recycled views report the current record.
         imageButton.setOnClickListener(new View.OnClickListener() {

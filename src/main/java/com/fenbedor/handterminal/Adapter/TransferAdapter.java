@@ -41,23 +41,23 @@ public class TransferAdapter extends ArrayAdapter<TransferModel> {
         TransferModel currentOrder = getItem(position);
 
 
-        TextView barcode = (TextView) convertView.findViewById(R.id.row_transfer_code);
+        TextView barcode = convertView.findViewById(R.id.row_transfer_code);
         barcode.setText( currentOrder.code);
 
 
-        TextView old  = (TextView) convertView.findViewById(R.id.row_transfer_name);
+        TextView old  = convertView.findViewById(R.id.row_transfer_name);
         old.setText( currentOrder.name);
 
-        TextView Status = (TextView) convertView.findViewById(R.id.row_transfer_old_shelf);
+        TextView Status = convertView.findViewById(R.id.row_transfer_old_shelf);
         Status.setText( currentOrder.oldshelf);
 
-        TextView Code = (TextView) convertView.findViewById(R.id.row_transfer_new_shelf);
+        TextView Code = convertView.findViewById(R.id.row_transfer_new_shelf);
         Code.setText( currentOrder.newshelf);
 
-        TextView Name = (TextView) convertView.findViewById(R.id.row_transfer_pallet);
+        TextView Name = convertView.findViewById(R.id.row_transfer_pallet);
         Name.setText( currentOrder.pallet);
 
-        TextView create = (TextView) convertView.findViewById(R.id.row_transfer_code);
+        TextView create = convertView.findViewById(R.id.row_transfer_code);
         create.setText( currentOrder.code);
 
 
@@ -66,7 +66,7 @@ public class TransferAdapter extends ArrayAdapter<TransferModel> {
 
 
 
-        ImageView imageButton = (ImageView) convertView.findViewById(R.id.row_transfer_delete);
+        ImageView imageButton = convertView.findViewById(R.id.row_transfer_delete);
         imageButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

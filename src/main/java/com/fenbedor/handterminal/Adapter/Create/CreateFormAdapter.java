@@ -42,20 +42,20 @@ public class CreateFormAdapter extends ArrayAdapter<OrderCreateModel> {
         OrderCreateModel currentOrder = getItem(position);
 
 
-        TextView barcode = (TextView) convertView.findViewById(R.id.row_create_barcode);
+        TextView barcode = convertView.findViewById(R.id.row_create_barcode);
         barcode.setText( currentOrder.code);
 
 
-        TextView unit = (TextView) convertView.findViewById(R.id.row_create_total_status);
+        TextView unit = convertView.findViewById(R.id.row_create_total_status);
         unit.setText( currentOrder.totalStatus);
 
-        TextView Status = (TextView) convertView.findViewById(R.id.row_create_status);
+        TextView Status = convertView.findViewById(R.id.row_create_status);
         Status.setText( currentOrder.status);
 
-        TextView Name = (TextView) convertView.findViewById(R.id.row_create_name);
+        TextView Name = convertView.findViewById(R.id.row_create_name);
         Name.setText( currentOrder.name);
 
-        ImageView imageButton = (ImageView) convertView.findViewById(R.id.row_process_delete);
+        ImageView imageButton = convertView.findViewById(R.id.row_process_delete);
         imageButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

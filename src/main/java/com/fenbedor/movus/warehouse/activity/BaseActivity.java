@@ -133,7 +133,7 @@ DatePickerDialog datepickerdialog;
             loadingPopup.getWindow().setBackgroundDrawableResource(R.color.transparent);
             loadingPopup.setCancelable(false);
         }
-        ImageView imageview = (ImageView) loadingPopup.findViewById(R.id.img_logo);
+        ImageView imageview = loadingPopup.findViewById(R.id.img_logo);
         Animation anim = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         anim.setDuration(200); //You can manage the blinking time with this parameter
         anim.setRepeatMode(Animation.REVERSE);
@@ -147,7 +147,7 @@ DatePickerDialog datepickerdialog;
     @Override
     public void hideLoadingPopup() {
         if (loadingPopup != null) {
-            ImageView imageview = (ImageView) loadingPopup.findViewById(R.id.img_logo);
+            ImageView imageview = loadingPopup.findViewById(R.id.img_logo);
             imageview.clearAnimation();
             loadingPopup.dismiss();
         }

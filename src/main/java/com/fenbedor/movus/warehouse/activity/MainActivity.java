@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        branchesSpinner = (Spinner) findViewById(R.id.main_frm_branches_spinner);
+        branchesSpinner = findViewById(R.id.main_frm_branches_spinner);
         setSpinner();
         findViewById(R.id.main_frm_warehouse_in_button).setOnClickListener(this);
         findViewById(R.id.main_frm_create_entrance_work_order_button).setOnClickListener(this);

@@ -45,9 +45,9 @@ public class WarehouseOrderFrmReport extends BaseActivity implements TextView.On
         findViewById(R.id.warehouse_report_shelf_button).setOnClickListener(this);
         findViewById(R.id.warehouse_report_back).setOnClickListener(this);
         findViewById(R.id.warehouse_report_clear).setOnClickListener(this);
-        infoTextView = (TextView) findViewById(R.id.warehouse_report_info);
-        productEditText = (EditText) findViewById(R.id.warehouse_report_product);
-        shelfEditText = (EditText) findViewById(R.id.warehouse_report_shelf);
+        infoTextView = findViewById(R.id.warehouse_report_info);
+        productEditText = findViewById(R.id.warehouse_report_product);
+        shelfEditText = findViewById(R.id.warehouse_report_shelf);
         productEditText.setOnEditorActionListener(this);
         shelfEditText.setOnEditorActionListener(this);
 

@@ -73,11 +73,11 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
     @Override
     public void initView() {
 
-        goodBarcodeDetailAddressEditText = (EditText) findViewById(R.id.warehouse_move_frm_detail_good_barcode_edit_tex);
-        shelfAddressDetailAddressEditText = (EditText) findViewById(R.id.warehouse_move_frm_detail_shelf_address_edit_tex);
-        movedQuantityDetailAddressEditText = (EditText) findViewById(R.id.warehouse_move_frm_detail_moved_quantity_edit_tex);
-        newShelfAddressDetailAddressEditText = (EditText) findViewById(R.id.warehouse_move_frm_detail_new_shelf_address_edit_tex);
-        palletBarcodeDetailAddressEditText = (EditText) findViewById(R.id.warehouse_move_frm_detail_pallet_barcode_edit_tex);
+        goodBarcodeDetailAddressEditText = findViewById(R.id.warehouse_move_frm_detail_good_barcode_edit_tex);
+        shelfAddressDetailAddressEditText = findViewById(R.id.warehouse_move_frm_detail_shelf_address_edit_tex);
+        movedQuantityDetailAddressEditText = findViewById(R.id.warehouse_move_frm_detail_moved_quantity_edit_tex);
+        newShelfAddressDetailAddressEditText = findViewById(R.id.warehouse_move_frm_detail_new_shelf_address_edit_tex);
+        palletBarcodeDetailAddressEditText = findViewById(R.id.warehouse_move_frm_detail_pallet_barcode_edit_tex);
 
         goodBarcodeDetailAddressEditText.setOnEditorActionListener(this);
         shelfAddressDetailAddressEditText.setOnEditorActionListener(this);
@@ -91,9 +91,9 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
         newShelfAddressDetailAddressEditText.setFocusable(true);
         palletBarcodeDetailAddressEditText.setFocusable(true);
 
-        backButton = (Button) findViewById(R.id.warehouse_move_frm_back_button);
-        complateButton = (Button) findViewById(R.id.warehouse_move_frm_next_button);
-        addButton = (Button) findViewById(R.id.warehouse_move_frm_add);
+        backButton = findViewById(R.id.warehouse_move_frm_back_button);
+        complateButton = findViewById(R.id.warehouse_move_frm_next_button);
+        addButton = findViewById(R.id.warehouse_move_frm_add);
 
 
         backButton.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
         findViewById(R.id.warehouse_move_frm_clear).setOnClickListener(this);
 
 
-        listView = (ListView) findViewById(R.id.warehouse_move_list);
+        listView = findViewById(R.id.warehouse_move_list);
         transferAdapter = new TransferAdapter(this, transferList, this);
         listView.setAdapter(transferAdapter);
 

@@ -62,8 +62,8 @@ public class WarehouseInFrm extends BaseActivity implements IRowClickListener {
     public void initView() {
 
 
-        startDateEditText = (EditText) findViewById(R.id.warehouse_in_frm_start_date);
-        endDateEditText = (EditText) findViewById(R.id.warehouse_in_frm_end_date);
+        startDateEditText = findViewById(R.id.warehouse_in_frm_start_date);
+        endDateEditText = findViewById(R.id.warehouse_in_frm_end_date);
 
         startDateEditText.setOnClickListener(this);
         endDateEditText.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class WarehouseInFrm extends BaseActivity implements IRowClickListener {
         findViewById(R.id.warehouse_in_frm_refresh_button).setOnClickListener(this);
         findViewById(R.id.warehouse_in_frm_back_button).setOnClickListener(this);
 
-        orderListView = (ListView) findViewById(R.id.warehouse_in_list_view);
+        orderListView = findViewById(R.id.warehouse_in_list_view);
         orderAdapter = new InOutFormAdapter(this, orderList, this);
         orderListView.setAdapter(orderAdapter);
        // SetDefault writes to the date fields looked up above, so it has to stay last.

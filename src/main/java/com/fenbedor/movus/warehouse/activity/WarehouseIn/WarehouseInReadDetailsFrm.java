@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -92,12 +91,12 @@ public class WarehouseInReadDetailsFrm extends BaseActivity implements TextView.
 
     @Override
     public void initView() {
-        tabHost = (TabHost) findViewById(R.id.warehouse_in_read_details_frm_tabhost);
+        tabHost = findViewById(R.id.warehouse_in_read_details_frm_tabhost);
         new TabHelper().initTabHost(tabHost);
 
-        tab_one = (TextView) ((LinearLayout) tabHost.getTabWidget().getChildTabViewAt(0)).findViewById(android.R.id.title);
-        tab_two = (TextView) ((LinearLayout) tabHost.getTabWidget().getChildTabViewAt(1)).findViewById(android.R.id.title);
-        tab_three = (TextView) ((LinearLayout) tabHost.getTabWidget().getChildTabViewAt(2)).findViewById(android.R.id.title);
+        tab_one = tabHost.getTabWidget().getChildTabViewAt(0).findViewById(android.R.id.title);
+        tab_two = tabHost.getTabWidget().getChildTabViewAt(1).findViewById(android.R.id.title);
+        tab_three = tabHost.getTabWidget().getChildTabViewAt(2).findViewById(android.R.id.title);
 
         tab_one.setTextSize(10f);
         tab_two.setTextSize(10f);

@@ -113,7 +113,7 @@ public class WarehouseOutDetailsFrm extends BaseActivity {
     public void initView() {
         findViewById(R.id.warehouse_in_detail_frm_cancel_button).setOnClickListener(this);
         findViewById(R.id.warehouse_in_detail_frm_take_over_button).setOnClickListener(this);
-        orderDetailListView = (ListView) findViewById(R.id.warehouse_detail_list_view);
+        orderDetailListView = findViewById(R.id.warehouse_detail_list_view);
         orderDetailAdapter = new InOutFormDetailAdapter(this, this, orderDetailList);
         orderDetailListView.setAdapter(orderDetailAdapter);
     }
@@ -123,13 +123,13 @@ public class WarehouseOutDetailsFrm extends BaseActivity {
      */
     public void fillList() {
 
-        EditText refT = (EditText) findViewById(R.id.warehouse_in_detail_frm_ref_no_edit_text);
+        EditText refT = findViewById(R.id.warehouse_in_detail_frm_ref_no_edit_text);
         refT.setText(listResponse.WarehouseWorkOrders.get(0).RefNo);
 
-        EditText orderT = (EditText) findViewById(R.id.warehouse_in_detail_frm_order_no_edit_text);
+        EditText orderT = findViewById(R.id.warehouse_in_detail_frm_order_no_edit_text);
         orderT.setText(listResponse.WarehouseWorkOrders.get(0).OrderNo);
 
-        EditText unloadT = (EditText) findViewById(R.id.warehouse_out_target_warehouse);
+        EditText unloadT = findViewById(R.id.warehouse_out_target_warehouse);
         unloadT.setText(listResponse.WarehouseWorkOrders.get(0).UnloadingCustomerName);
 
         orderDetailList = OrderDetailModel.DataTransformfull(orderDetailList, listResponse.WarehouseWorkOrders.get(0).WorkOrderMovements);

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -83,31 +82,28 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
     public void initView() {
         tabHost = findViewById(R.id.warehouse_in_read_details_frm_tabhost);
         new TabHelper().initTabHost(tabHost);
-        LinearLayout tab_one_layout = (LinearLayout) tabHost.getTabWidget().getChildTabViewAt(0);
-        tab_one = (TextView) tab_one_layout.findViewById(android.R.id.title);
-        LinearLayout tab_two_layout = (LinearLayout) tabHost.getTabWidget().getChildTabViewAt(1);
-        tab_two = (TextView) tab_two_layout.findViewById(android.R.id.title);
-        LinearLayout tab_three_layout = (LinearLayout) tabHost.getTabWidget().getChildTabViewAt(2);
-        tab_three = (TextView) tab_three_layout.findViewById(android.R.id.title);
+        tab_one = tabHost.getTabWidget().getChildTabViewAt(0).findViewById(android.R.id.title);
+        tab_two = tabHost.getTabWidget().getChildTabViewAt(1).findViewById(android.R.id.title);
+        tab_three = tabHost.getTabWidget().getChildTabViewAt(2).findViewById(android.R.id.title);
         tab_one.setTextSize(10);
         tab_two.setTextSize(10);
         tab_three.setTextSize(10);
-        clearButton = (Button) findViewById(R.id.warehouse_in_read_details_frm_clear_button);
+        clearButton = findViewById(R.id.warehouse_in_read_details_frm_clear_button);
         clearButton.setOnClickListener(this);
-        complateButton = (Button) findViewById(R.id.warehouse_in_read_details_frm_complete_button);
+        complateButton = findViewById(R.id.warehouse_in_read_details_frm_complete_button);
         complateButton.setOnClickListener(this);
         findViewById(R.id.warehouse_in_read_details_frm_cancel_button).setOnClickListener(this);
         findViewById(R.id.warehouse_in_read_details_frm_back_button).setOnClickListener(this);
 
-        barcodeEditText = (EditText) findViewById(R.id.warehouse_in_read_details_frm_barcode_edit_text);
+        barcodeEditText = findViewById(R.id.warehouse_in_read_details_frm_barcode_edit_text);
 
-        productBarcodeEditText = (EditText) findViewById(R.id.warehouse_in_read_details_frm_product_barcode_edit_text);
+        productBarcodeEditText = findViewById(R.id.warehouse_in_read_details_frm_product_barcode_edit_text);
         // The product barcode row stays hidden, yet the field is still filled on each scan and can
         // trigger barcodeKeyDown.
         findViewById(R.id.warehouse_in_read_details_frm_product_barcode_layout).setVisibility(View.GONE);
-        shelfAddressEditText = (EditText) findViewById(R.id.warehouse_in_read_details_frm_shelf_address_edit_text);
-        quantityEditText = (EditText) findViewById(R.id.warehouse_in_read_details_frm_quantity_edit_text);
-        outPalletEditText = (EditText) findViewById(R.id.warehouse_in_read_details_frm_outpallet_edit_text);
+        shelfAddressEditText = findViewById(R.id.warehouse_in_read_details_frm_shelf_address_edit_text);
+        quantityEditText = findViewById(R.id.warehouse_in_read_details_frm_quantity_edit_text);
+        outPalletEditText = findViewById(R.id.warehouse_in_read_details_frm_outpallet_edit_text);
 
         productBarcodeEditText.setOnEditorActionListener(this);
         barcodeEditText.setOnEditorActionListener(this);
@@ -129,9 +125,9 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
 
         checkTrendYolWarehouse(R.id.warehouse_in_read_details_frm_layout_skt);
 
-        sktEditText = (EditText) findViewById(R.id.warehouse_in_read_details_frm_skt_edit_text);
-        urtDateEditText = (EditText) findViewById(R.id.warehouse_in_read_details_frm_urt_edit_text);
-        partNoEditText = (EditText) findViewById(R.id.warehouse_in_read_details_frm_part_edit_text);
+        sktEditText = findViewById(R.id.warehouse_in_read_details_frm_skt_edit_text);
+        urtDateEditText = findViewById(R.id.warehouse_in_read_details_frm_urt_edit_text);
+        partNoEditText = findViewById(R.id.warehouse_in_read_details_frm_part_edit_text);
         sktEditText.setOnClickListener(this);
         urtDateEditText.setOnClickListener(this);
         outPalletEditText.setFocusable(true);

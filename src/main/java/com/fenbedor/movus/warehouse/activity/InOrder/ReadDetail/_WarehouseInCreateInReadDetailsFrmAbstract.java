@@ -83,7 +83,7 @@ public abstract class _WarehouseInCreateInReadDetailsFrmAbstract extends BaseAct
 
 	@Override
 	public void initView() {
-		addButton = (Button)findViewById(R.id.warehouse_create_in_read_details_frm_add_button);
+		addButton = findViewById(R.id.warehouse_create_in_read_details_frm_add_button);
 		enableButton(addButton, true);
 		addButton.setOnClickListener(this);
 
@@ -92,12 +92,12 @@ public abstract class _WarehouseInCreateInReadDetailsFrmAbstract extends BaseAct
 
 		findViewById(R.id.warehouse_create_in_read_details_frm_pallet_barcode_edit_text).setVisibility(View.GONE);
 		
-		productBarcodeEditText = (EditText) findViewById(R.id.warehouse_create_in_read_details_frm_barcode_edit_text);
-		shelfAddressEditText = (EditText) findViewById(R.id.warehouse_create_in_read_details_frm_shelf_address_edit_text);
-		quantityEditText = (EditText) findViewById(R.id.warehouse_create_in_read_details_frm_quantity_edit_text);
-		sktEditText = (EditText) findViewById(R.id.warehouse_create_in_read_details_frm_expiration_date_edit_text);
-		urtDateEditText = (EditText) findViewById(R.id.warehouse_create_in_read_details_frm_production_date_edit_text);
-		partNoEditText = (EditText) findViewById(R.id.warehouse_create_in_read_details_frm_lot_edit_text);
+		productBarcodeEditText = findViewById(R.id.warehouse_create_in_read_details_frm_barcode_edit_text);
+		shelfAddressEditText = findViewById(R.id.warehouse_create_in_read_details_frm_shelf_address_edit_text);
+		quantityEditText = findViewById(R.id.warehouse_create_in_read_details_frm_quantity_edit_text);
+		sktEditText = findViewById(R.id.warehouse_create_in_read_details_frm_expiration_date_edit_text);
+		urtDateEditText = findViewById(R.id.warehouse_create_in_read_details_frm_production_date_edit_text);
+		partNoEditText = findViewById(R.id.warehouse_create_in_read_details_frm_lot_edit_text);
 
 		productBarcodeEditText.setOnEditorActionListener(this);
 		shelfAddressEditText.setOnEditorActionListener(this);
