@@ -263,9 +263,6 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
     }
 
     private void ShelfKeyDown(String ShelfBarcode) {
-        ShelfIdResponse bResponse = new ShelfIdResponse();
-        bResponse.setSuccessful(false);
-
         ShelfIdRequest bRequest = new ShelfIdRequest();
         bRequest.WarehouseId = SessionData.ActiveWarehouse.getId();
         bRequest.ShelfBarcode = ShelfBarcode;

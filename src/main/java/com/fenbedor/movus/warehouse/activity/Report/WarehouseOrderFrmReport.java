@@ -61,11 +61,10 @@ public class WarehouseOrderFrmReport extends BaseActivity implements TextView.On
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Log.i("onTextChanged", s.toString());
-                // the product is looked up as soon as the input contains a space
-                boolean hasSpace = s.toString().contains(" ");
-                // This runs on every change, so each keystroke after a space repeats the lookup.
-                // Trimming only drops outer spaces, so "AB12 " is looked up as "AB12".
-                if (hasSpace)
+                // The product is looked up as soon as the input contains a space. This runs on
+                // every change, so each keystroke after a space repeats the lookup. Trimming only
+                // drops outer spaces, so "AB12 " is looked up as "AB12".
+                if (s.toString().contains(" "))
                     getPruoductInfoFromCloud(s.toString().trim());
 
 

@@ -125,12 +125,10 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
             @Override
             public void afterTextChanged(Editable s) {
                 Log.i("onTextChanged", s.toString());
-                // the barcode is looked up as soon as the input contains a space
-                boolean hasSpace = s.toString().contains(" ");
-                // afterTextChanged fires on every edit, so each edit made while a space is present
-                // sends another lookup. Clearing the field never triggers one, because empty text
-                // holds no space.
-                if (hasSpace)
+                // The barcode is looked up as soon as the input contains a space. afterTextChanged
+                // fires on every edit, so each edit made while a space is present sends another
+                // lookup. Clearing the field never triggers one, because empty text holds no space.
+                if (s.toString().contains(" "))
                     barcodeRead();
 
             }
@@ -224,10 +222,6 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
     }
 
     private void barcodeReadResponse(WarehouseShelfReport item) {
-        if (currentReportItem == null)
-            currentReportItem = new WarehouseShelfReport();
-
-
         // The first report entry from the server becomes the item being edited; this same object
         // is later stored in reads.
         currentReportItem = item;
@@ -290,17 +284,16 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
         if (currentReportItem == null || currentReportItem.NewShelfId==null)
             return;
 
-        WarehouseShelfReport item = currentReportItem;
         // Quantity is stored in base units: if the rate is 12, entering 2 stores 24.
-        item.MovedQuantity = LocalizationHelper.GetDoubleValueByCulture(movedQuantityDetailAddressEditText.getText().toString()) * currentReportItem.getAmountRate();
+        currentReportItem.MovedQuantity = LocalizationHelper.GetDoubleValueByCulture(movedQuantityDetailAddressEditText.getText().toString()) * currentReportItem.getAmountRate();
 
         // An empty pallet id is sent as null rather than as an empty string.
-        if ("".equals(item.OldPalletDefinitionId))
-            item.OldPalletDefinitionId = null;
+        if ("".equals(currentReportItem.OldPalletDefinitionId))
+            currentReportItem.OldPalletDefinitionId = null;
 
         // The object itself is added, not a copy; clearing currentReportItem afterwards means
         // another add is refused until a new product and shelf are read.
-        reads.add(item);
+        reads.add(currentReportItem);
         currentReportItem = null;
         fillList();
         SetDefault();
@@ -317,7 +310,7 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
             // Only the first returned row is used; a missing or empty list leaves the form
             // unchanged.
             if (responses.WarehouseProductShelfReport != null && responses.WarehouseProductShelfReport.size() > 0)
-                barcodeReadResponse(gson.fromJson(response, WarehouseShelfReportResponse.class).WarehouseProductShelfReport.get(0));
+                barcodeReadResponse(responses.WarehouseProductShelfReport.get(0));
 
 
         }

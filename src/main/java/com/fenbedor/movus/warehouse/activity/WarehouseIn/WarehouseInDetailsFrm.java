@@ -18,8 +18,6 @@ import com.fenbedor.movus.warehouse.activity.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-import retrofit2.Call;
 
 /**
  * Shows one work order, picked by SessionData.FocusedItem, with its movement lines, and lets the
@@ -84,15 +82,13 @@ public class WarehouseInDetailsFrm extends BaseActivity {
     {
         WarehouseWorkOrderRequest newOrderStateRequest = new WarehouseWorkOrderRequest();
         newOrderStateRequest.WarehouseWorkOrderId = SessionData.FocusedItem;
-        Call<ResponseBody> inoutsend = apiservice.SetWorkingWorkOrderStatus(newOrderStateRequest);
-        Request(inoutsend, serviceResultTypeTakeOver);
+        Request(apiservice.SetWorkingWorkOrderStatus(newOrderStateRequest), serviceResultTypeTakeOver);
     }
 
     private void sendRequest() {
         WarehouseWorkOrderRequest newOrderStateRequest = new WarehouseWorkOrderRequest();
         newOrderStateRequest.WarehouseWorkOrderId = SessionData.FocusedItem;
-        Call<ResponseBody> inoutsend = apiservice.GetWorkOrder(newOrderStateRequest);
-        Request(inoutsend, serviceResultTypeGetListData);
+        Request(apiservice.GetWorkOrder(newOrderStateRequest), serviceResultTypeGetListData);
     }
 
     @Override
@@ -111,7 +107,7 @@ public class WarehouseInDetailsFrm extends BaseActivity {
             WarehouseWorkOrderResponse ordermenuResponse =  gson.fromJson(returnData, WarehouseWorkOrderResponse.class);
             if(ordermenuResponse.isSuccessful())
             {
-                listResponse =  gson.fromJson(returnData, WarehouseWorkOrderResponse.class);
+                listResponse = ordermenuResponse;
                 // The take-over response, not the earlier order load, becomes listResponse and the
                 // session copy before the read screen opens.
                 SessionData.WarehouseWorkOrderResponse = listResponse;

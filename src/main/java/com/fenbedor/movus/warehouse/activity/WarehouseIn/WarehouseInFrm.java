@@ -20,8 +20,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-import retrofit2.Call;
 
 /**
  * Lists the open and working inbound work orders of the active warehouse for a date range. Tapping
@@ -103,8 +101,7 @@ public class WarehouseInFrm extends BaseActivity implements IRowClickListener {
         newOrderStateRequest.WarehouseId = SessionData.ActiveWarehouse.getId();
         newOrderStateRequest.IsInCreate =false;
 
-        Call<ResponseBody> inoutsend = apiservice.GetOpenAndWorkingInWareHouseWorkOrders(newOrderStateRequest);
-        Request(inoutsend, serviceResultTypeGetListData);
+        Request(apiservice.GetOpenAndWorkingInWareHouseWorkOrders(newOrderStateRequest), serviceResultTypeGetListData);
     }
 
     @Override

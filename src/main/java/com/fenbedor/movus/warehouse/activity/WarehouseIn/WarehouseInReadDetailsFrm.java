@@ -307,10 +307,6 @@ public class WarehouseInReadDetailsFrm extends BaseActivity implements TextView.
         // The scanned product's row is moved up in the goods list so the operator can see it.
         orderDetailList = OrderDetailModel.findAndUp(orderDetailList, currentMovement.ProductCode);
         orderDetailAdapter.notifyDataSetChanged();
-        Double quantity = 0d;
-        if (currentMovement != null) {
-            quantity = currentMovement.ReadToBeQuantity;
-        }
         quantityEditText.requestFocus();
     }
 

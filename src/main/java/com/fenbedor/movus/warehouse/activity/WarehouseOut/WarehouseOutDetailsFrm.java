@@ -18,8 +18,6 @@ import com.fenbedor.movus.warehouse.activity.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-import retrofit2.Call;
 
 /**
  * Outbound detail screen. It shows the focused work order, its unloading customer and its movement
@@ -71,15 +69,13 @@ public class WarehouseOutDetailsFrm extends BaseActivity {
     {
         WarehouseWorkOrderRequest newOrderStateRequest = new WarehouseWorkOrderRequest();
         newOrderStateRequest.WarehouseWorkOrderId = SessionData.FocusedItem;
-        Call<ResponseBody> inoutsend = apiservice.GetWorkingWorkOrderStatus(newOrderStateRequest);
-        Request(inoutsend, serviceResultTypeTakeOver);
+        Request(apiservice.GetWorkingWorkOrderStatus(newOrderStateRequest), serviceResultTypeTakeOver);
     }
 
     private void sendRequest() {
         WarehouseWorkOrderRequest newOrderStateRequest = new WarehouseWorkOrderRequest();
         newOrderStateRequest.WarehouseWorkOrderId = SessionData.FocusedItem;
-        Call<ResponseBody> inoutsend = apiservice.GetWorkOrder(newOrderStateRequest);
-        Request(inoutsend, serviceResultTypeGetListData);
+        Request(apiservice.GetWorkOrder(newOrderStateRequest), serviceResultTypeGetListData);
     }
 
     @Override
@@ -98,7 +94,7 @@ public class WarehouseOutDetailsFrm extends BaseActivity {
             WarehouseWorkOrderResponse ordermenuResponse =  gson.fromJson(returnData, WarehouseWorkOrderResponse.class);
             if(ordermenuResponse.isSuccessful())
             {
-                listResponse =  gson.fromJson(returnData, WarehouseWorkOrderResponse.class);
+                listResponse = ordermenuResponse;
                 // The take-over response replaces the loaded order as both listResponse and the
                 // session copy before goRead.
                 SessionData.WarehouseWorkOrderResponse = listResponse;

@@ -20,8 +20,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import okhttp3.ResponseBody;
-import retrofit2.Call;
 
 /**
  * Lists the open and working outbound work orders of the active warehouse for a date range. It
@@ -82,8 +80,7 @@ public class WarehouseOutFrm extends BaseActivity implements IRowClickListener {
         newOrderStateRequest.WarehouseId = SessionData.ActiveWarehouse.getId();
         newOrderStateRequest.IsInCreate =false;
 
-        Call<ResponseBody> inoutsend = apiservice.GetOpenAndWorkingOutWareHouseWorkOrders(newOrderStateRequest);
-        Request(inoutsend, serviceResultTypeGetListData);
+        Request(apiservice.GetOpenAndWorkingOutWareHouseWorkOrders(newOrderStateRequest), serviceResultTypeGetListData);
     }
 
     @Override

@@ -198,8 +198,7 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
             FillWorkOrderMovements();
             SetDefault();
         } else if (id == R.id.warehouse_in_read_details_frm_complete_button) {
-            AlertDialogYesNo alert = new AlertDialogYesNo(WarehouseOutReadDetailsFrm.this, this, 1);
-            alert.show(getString(R.string.complated_title), getString(R.string.complated_message));
+            new AlertDialogYesNo(WarehouseOutReadDetailsFrm.this, this, 1).show(getString(R.string.complated_title), getString(R.string.complated_message));
         } else if (id == R.id.warehouse_in_read_details_frm_cancel_button) {
             CancelClick();
         } else if (id == R.id.warehouse_in_read_details_frm_back_button) {
@@ -567,8 +566,7 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
     }
 
     public void CancelClick() {
-        AlertDialogYesNo alert = new AlertDialogYesNo(WarehouseOutReadDetailsFrm.this, this, 0);
-        alert.show(getString(R.string.cancel_title), getString(R.string.work_order_cancel_question));
+        new AlertDialogYesNo(WarehouseOutReadDetailsFrm.this, this, 0).show(getString(R.string.cancel_title), getString(R.string.work_order_cancel_question));
     }
 
     public void CancelWorkOrderResponse(WarehouseWorkOrderResponse response) {
@@ -611,17 +609,13 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
         super.runAscyn(response, resultType);
         // Response types not listed here are left to the base class only.
         if (resultType.equals(serviceResultTypeCreateReadMovement)) {
-            WarehouseWorkOrderReadMovementResponse readResponse = gson.fromJson(response, WarehouseWorkOrderReadMovementResponse.class);
-            CreateReadMovementReciveResponse(readResponse);
+            CreateReadMovementReciveResponse(gson.fromJson(response, WarehouseWorkOrderReadMovementResponse.class));
         } else if (resultType.equals(serviceResultTypeCancelWorkOrder)) {
-            WarehouseWorkOrderResponse workOrderResponse = gson.fromJson(response, WarehouseWorkOrderResponse.class);
-            CancelWorkOrderResponse(workOrderResponse);
+            CancelWorkOrderResponse(gson.fromJson(response, WarehouseWorkOrderResponse.class));
         } else if (resultType.equals(serviceResultTypeComplateWorkOrder)) {
-            WarehouseWorkOrderResponse workOrderResponse = gson.fromJson(response, WarehouseWorkOrderResponse.class);
-            ComplateWorkOrderResponse(workOrderResponse);
+            ComplateWorkOrderResponse(gson.fromJson(response, WarehouseWorkOrderResponse.class));
         } else if (resultType.equals(serviceResultTypeDeleteReadMovement)) {
-            WarehouseWorkOrderReadMovementResponse readResponse = gson.fromJson(response, WarehouseWorkOrderReadMovementResponse.class);
-            DeleteReadMovementResponse(readResponse);
+            DeleteReadMovementResponse(gson.fromJson(response, WarehouseWorkOrderReadMovementResponse.class));
         }
     }
 
