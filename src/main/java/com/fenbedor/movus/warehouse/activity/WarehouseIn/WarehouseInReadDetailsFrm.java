@@ -193,8 +193,7 @@ public class WarehouseInReadDetailsFrm extends BaseActivity implements TextView.
                 break;
             case R.id.warehouse_in_read_details_frm_complete_button:
                 // When the totals do not match, completing needs a password and a description.
-                // Otherwise a plain confirmation is shown with request type 1, which yes() maps to
-                // completion.
+                // Otherwise a plain confirmation is shown, which yes() maps to completion.
                 if (checkCountTotal() == false) {
                     new AlertDialogYesNoWithContent(this, this).show(
                             getString(R.string.missing_title),
@@ -202,7 +201,7 @@ public class WarehouseInReadDetailsFrm extends BaseActivity implements TextView.
                             getString(R.string.password),
                             getString(R.string.description));
                 } else {
-                    new AlertDialogYesNo(this, this, 1).show(getString(R.string.complated_title), getString(R.string.complated_message));
+                    new AlertDialogYesNo(this, this, ComplateResultNumber).show(getString(R.string.complated_title), getString(R.string.complated_message));
                 }
                 break;
             case R.id.warehouse_in_read_details_frm_cancel_button:
@@ -567,8 +566,7 @@ public class WarehouseInReadDetailsFrm extends BaseActivity implements TextView.
     }
 
     private void CancelClick() {
-        // Request type 0 is what yes() maps to cancelling the work order.
-        new AlertDialogYesNo(this, this, 0).show(getString(R.string.cancel_title), getString(R.string.work_order_cancel_question));
+        new AlertDialogYesNo(this, this, CancelResultNumber).show(getString(R.string.cancel_title), getString(R.string.work_order_cancel_question));
     }
 
     public void CancelWorkOrderResponse(WarehouseWorkOrderResponse response) {
@@ -583,12 +581,12 @@ public class WarehouseInReadDetailsFrm extends BaseActivity implements TextView.
     @Override
     public void yes(int requestType) {
         switch (requestType) {
-            case 0:
+            case CancelResultNumber:
                 WarehouseWorkOrderRequest cancelParam = new WarehouseWorkOrderRequest();
                 cancelParam.WarehouseWorkOrderId = workOrder.Id;
                 Request(apiservice.CancelWorkOrder(cancelParam), serviceResultTypeCancelWorkOrder);
                 break;
-            case 1:
+            case ComplateResultNumber:
                 ComplatedClick(false, null);
                 break;
         }

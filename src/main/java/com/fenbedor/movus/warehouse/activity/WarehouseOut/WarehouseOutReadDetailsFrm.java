@@ -198,7 +198,7 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
             FillWorkOrderMovements();
             SetDefault();
         } else if (id == R.id.warehouse_in_read_details_frm_complete_button) {
-            new AlertDialogYesNo(WarehouseOutReadDetailsFrm.this, this, 1).show(getString(R.string.complated_title), getString(R.string.complated_message));
+            new AlertDialogYesNo(WarehouseOutReadDetailsFrm.this, this, ComplateResultNumber).show(getString(R.string.complated_title), getString(R.string.complated_message));
         } else if (id == R.id.warehouse_in_read_details_frm_cancel_button) {
             CancelClick();
         } else if (id == R.id.warehouse_in_read_details_frm_back_button) {
@@ -566,7 +566,7 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
     }
 
     public void CancelClick() {
-        new AlertDialogYesNo(WarehouseOutReadDetailsFrm.this, this, 0).show(getString(R.string.cancel_title), getString(R.string.work_order_cancel_question));
+        new AlertDialogYesNo(WarehouseOutReadDetailsFrm.this, this, CancelResultNumber).show(getString(R.string.cancel_title), getString(R.string.work_order_cancel_question));
     }
 
     public void CancelWorkOrderResponse(WarehouseWorkOrderResponse response) {
@@ -579,15 +579,13 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
 
     @Override
     public void yes(int alertTag) {
-        // Tag 0 comes from the cancel dialog and tag 1 from the complete dialog, matching the
-        // values passed to AlertDialogYesNo.
         switch (alertTag) {
-            case 0:
+            case CancelResultNumber:
                 WarehouseWorkOrderRequest request = new WarehouseWorkOrderRequest();
                 request.WarehouseWorkOrderId = workOrder.Id;
                 Request(apiservice.CancelWorkOrder(request), serviceResultTypeCancelWorkOrder);
                 break;
-            case 1:
+            case ComplateResultNumber:
                 ComplatedClick(false, null);
                 break;
             default:

@@ -377,7 +377,7 @@ public abstract class _WarehouseInCreateInReadDetailsFrmAbstract extends BaseAct
 	}
 
 	private void CancelClick() {
-		new AlertDialogYesNo(this, this, 0).show(getString(R.string.cancel_title), getString(R.string.work_order_cancel_question));
+		new AlertDialogYesNo(this, this, CancelResultNumber).show(getString(R.string.cancel_title), getString(R.string.work_order_cancel_question));
 	}
 
 	@Override
