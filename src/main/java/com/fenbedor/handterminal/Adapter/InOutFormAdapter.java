@@ -21,8 +21,8 @@ import java.util.List;
 public class InOutFormAdapter extends ArrayAdapter<OrderModel> {
 
     IRowClickListener clickListener;
-    public InOutFormAdapter(@NonNull Context context, List<OrderModel> users, IRowClickListener clickListener) {
-        super(context, 0, users);
+    public InOutFormAdapter(@NonNull Context context, List<OrderModel> orders, IRowClickListener clickListener) {
+        super(context, 0, orders);
         this.clickListener = clickListener;
     }
 

@@ -26,8 +26,8 @@ public class InOutFormDetailAdapter extends ArrayAdapter<OrderDetailModel> {
 
 
     IRowClickListener clickListener;
-    public InOutFormDetailAdapter(@NonNull Context context, IRowClickListener _clickListener, List<OrderDetailModel> users) {
-        super(context, 0, users);
+    public InOutFormDetailAdapter(@NonNull Context context, IRowClickListener _clickListener, List<OrderDetailModel> movements) {
+        super(context, 0, movements);
         clickListener = _clickListener;
     }
 

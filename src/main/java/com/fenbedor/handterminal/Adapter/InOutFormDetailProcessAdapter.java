@@ -23,8 +23,8 @@ public class InOutFormDetailProcessAdapter extends ArrayAdapter<ProcessRowModel>
 
 
     IRowClickListener clickListener;
-    public InOutFormDetailProcessAdapter(@NonNull Context context, List<ProcessRowModel> users, IRowClickListener clickListener) {
-        super(context, 0, users);
+    public InOutFormDetailProcessAdapter(@NonNull Context context, List<ProcessRowModel> reads, IRowClickListener clickListener) {
+        super(context, 0, reads);
         this.clickListener = clickListener;
     }
 
@@ -36,19 +36,19 @@ public class InOutFormDetailProcessAdapter extends ArrayAdapter<ProcessRowModel>
         if (convertView == null){
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_process_layout, parent, false);
         }
-        ProcessRowModel currentOrder = getItem(position);
+        ProcessRowModel currentRead = getItem(position);
 
         TextView barcode = convertView.findViewById(R.id.row_process_code);
-        barcode.setText( currentOrder.ProductCode);
+        barcode.setText( currentRead.ProductCode);
 
-        TextView unit = convertView.findViewById(R.id.row_process_name);
-        unit.setText( currentOrder.ProductName);
+        TextView name = convertView.findViewById(R.id.row_process_name);
+        name.setText( currentRead.ProductName);
 
-        TextView Status = convertView.findViewById(R.id.row_process_count);
-        Status.setText( currentOrder.ReadQuantity);
+        TextView count = convertView.findViewById(R.id.row_process_count);
+        count.setText( currentRead.ReadQuantity);
 
         TextView Pallet = convertView.findViewById(R.id.row_process_pallet);
-        Pallet.setText( currentOrder.Pallet);
+        Pallet.setText( currentRead.Pallet);
 
         ImageView imageButton = convertView.findViewById(R.id.row_process_delete);
         // Only the delete icon is clickable, not the whole row. The handler is rebound on each
@@ -57,7 +57,7 @@ public class InOutFormDetailProcessAdapter extends ArrayAdapter<ProcessRowModel>
 
             @Override
             public void onClick(View v) {
-                clickListener.rowClickListener(currentOrder.id);
+                clickListener.rowClickListener(currentRead.id);
             }
         });
 

@@ -23,8 +23,8 @@ public class TransferAdapter extends ArrayAdapter<TransferModel> {
 
 
     IRowClickListener clickListener;
-    public TransferAdapter(@NonNull Context context, List<TransferModel> users, IRowClickListener clickListener) {
-        super(context, 0, users);
+    public TransferAdapter(@NonNull Context context, List<TransferModel> transfers, IRowClickListener clickListener) {
+        super(context, 0, transfers);
 
         this.clickListener = clickListener;
     }
@@ -38,27 +38,25 @@ public class TransferAdapter extends ArrayAdapter<TransferModel> {
         if (convertView == null){
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_transfer_layout, parent, false);
         }
-        TransferModel currentOrder = getItem(position);
+        TransferModel currentTransfer = getItem(position);
 
 
         TextView barcode = convertView.findViewById(R.id.row_transfer_code);
-        barcode.setText( currentOrder.code);
+        barcode.setText( currentTransfer.code);
 
 
-        TextView old  = convertView.findViewById(R.id.row_transfer_name);
-        old.setText( currentOrder.name);
+        TextView name = convertView.findViewById(R.id.row_transfer_name);
+        name.setText( currentTransfer.name);
 
-        TextView Status = convertView.findViewById(R.id.row_transfer_old_shelf);
-        Status.setText( currentOrder.oldshelf);
+        TextView oldShelf = convertView.findViewById(R.id.row_transfer_old_shelf);
+        oldShelf.setText( currentTransfer.oldshelf);
 
-        TextView Code = convertView.findViewById(R.id.row_transfer_new_shelf);
-        Code.setText( currentOrder.newshelf);
+        TextView newShelf = convertView.findViewById(R.id.row_transfer_new_shelf);
+        newShelf.setText( currentTransfer.newshelf);
 
-        TextView Name = convertView.findViewById(R.id.row_transfer_pallet);
-        Name.setText( currentOrder.pallet);
+        TextView pallet = convertView.findViewById(R.id.row_transfer_pallet);
+        pallet.setText( currentTransfer.pallet);
 
-        TextView create = convertView.findViewById(R.id.row_transfer_code);
-        create.setText( currentOrder.code);
 
 
 

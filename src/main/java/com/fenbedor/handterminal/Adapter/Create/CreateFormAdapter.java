@@ -24,8 +24,8 @@ public class CreateFormAdapter extends ArrayAdapter<OrderCreateModel> {
 
 
     IRowClickListener clickListener;
-    public CreateFormAdapter(@NonNull Context context, List<OrderCreateModel> users, IRowClickListener clickListener) {
-        super(context, 0, users);
+    public CreateFormAdapter(@NonNull Context context, List<OrderCreateModel> movements, IRowClickListener clickListener) {
+        super(context, 0, movements);
 
         this.clickListener = clickListener;
     }
@@ -46,8 +46,8 @@ public class CreateFormAdapter extends ArrayAdapter<OrderCreateModel> {
         barcode.setText( currentOrder.code);
 
 
-        TextView unit = convertView.findViewById(R.id.row_create_total_status);
-        unit.setText( currentOrder.totalStatus);
+        TextView totalStatus = convertView.findViewById(R.id.row_create_total_status);
+        totalStatus.setText( currentOrder.totalStatus);
 
         TextView Status = convertView.findViewById(R.id.row_create_status);
         Status.setText( currentOrder.status);

@@ -153,13 +153,13 @@ public class OrderDetailModel implements Comparable<OrderDetailModel>{
      * the one marked by the previous scan, is no longer active.
      */
     public static List<OrderDetailModel> findAndUp(List<OrderDetailModel> data, String Barcode){
-        OrderDetailModel md = null;
+        OrderDetailModel top = null;
 
         // Marks the first row with the given barcode as active and moves it to the top
         for(OrderDetailModel movement: data) {
             if (movement.code.equals(Barcode) ){
-                md = data.get(0);
-                md.active = false;
+                top = data.get(0);
+                top.active = false;
                 movement.active = true;
                 data.remove(movement);
                 data.add(0, movement);

@@ -35,10 +35,10 @@ public class OrderModel {
             model.waybill = order.WayBillNo;
             if (order.Blocks  != null){
                 // Distinct block names
-                HashSet<String> hs = new HashSet<String>(Arrays.asList(order.Blocks.split(",")));
+                HashSet<String> blocks = new HashSet<String>(Arrays.asList(order.Blocks.split(",")));
                 // HashSet.toString gives bracketed text. For example, "A,B,A" becomes "[A, B]", in
                 // any order.
-                model.Block = hs.toString();
+                model.Block = blocks.toString();
             }
 
 
