@@ -62,11 +62,11 @@ public class SessionData {
      */
     public static WarehouseWorkOrderMovement find(String productCode) throws NullPointerException, IOException {
         WarehouseWorkOrderMovement ret = null;
-        WarehouseWorkOrderMovement temp = null;
+        WarehouseWorkOrderMovement match = null;
 
         // productCode must be non-null, and surrounding spaces are trimmed.
         String code = productCode.trim();
-        int tempCount = 0;
+        int matchCount = 0;
 
         for(WarehouseWorkOrderMovement pd : SessionData.workOrderMovements ){
 
@@ -77,12 +77,12 @@ public class SessionData {
             if(ret == null)
                 continue;
 
-            tempCount += 1;
-            temp = ret;
+            matchCount += 1;
+            match = ret;
         }
 
         //Switch Product Operation
-        if(ActiveOrderMovmentId != null && tempCount > 1){
+        if(ActiveOrderMovmentId != null && matchCount > 1){
             // With several matches, the movement whose Id equals ActiveOrderMovmentId wins. If
             // that movement does not match the code, the last match is kept.
             for(WarehouseWorkOrderMovement pd : SessionData.workOrderMovements ) {
@@ -90,18 +90,18 @@ public class SessionData {
                     ret = search(pd, code);
 
                     if (ret != null)
-                        temp = ret;
+                        match = ret;
                 }
             }
         }
 
-        if(tempCount > 1 && ActiveOrderMovmentId == null) {
+        if(matchCount > 1 && ActiveOrderMovmentId == null) {
             //TODO:Birden fazla tespit edilme durumunda iş emri belirlenmeli.
             throw new IOException();
         }
 
         // The caller gets a clone rather than the session item itself.
-        return (WarehouseWorkOrderMovement) Objects.requireNonNull(temp).clone();
+        return (WarehouseWorkOrderMovement) Objects.requireNonNull(match).clone();
     }
 
     /**

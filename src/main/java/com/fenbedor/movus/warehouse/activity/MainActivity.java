@@ -98,10 +98,10 @@ public class MainActivity extends BaseActivity {
                 // Positions follow the order of Warehouses at the time the names were collected.
                 // If two warehouses share a name, the first one that matches is taken.
                 String item = spinnerListNames.get(position);
-                for (Warehouse item2 :
+                for (Warehouse warehouse :
                         SessionData.LoginResponse.Warehouses) {
-                    if (item2.getName() == item) {
-                        SessionData.ActiveWarehouse = item2;
+                    if (warehouse.getName() == item) {
+                        SessionData.ActiveWarehouse = warehouse;
                         break;
                     }
                 }
@@ -187,10 +187,10 @@ public class MainActivity extends BaseActivity {
         // Responses are told apart by the service name passed to Request, so this string must
         // match the one used in sendRequest.
         if (serviceName.equals(serviceResultTypeCheckWarehouseActiveCounting)) {
-            CheckWarehouseActiveCountingResponse resultOperationId = gson.fromJson(response, CheckWarehouseActiveCountingResponse.class);
+            CheckWarehouseActiveCountingResponse countingResponse = gson.fromJson(response, CheckWarehouseActiveCountingResponse.class);
             // The counting form opens only after the server answers, with the returned CountingId
             // stored first so the form reads it from the session.
-            SessionData.countingId = resultOperationId.CountingId;
+            SessionData.countingId = countingResponse.CountingId;
             Intent intent = new Intent(this, WarehouseCountingFrm.class);
             startActivity(intent);
         }

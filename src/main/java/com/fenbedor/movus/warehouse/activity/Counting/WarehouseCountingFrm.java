@@ -247,12 +247,12 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         int id = view.getId();
         // Only gaining focus opens the counting date picker; losing it opens nothing.
-        if (b && id == R.id.warehouse_counting_2_frm_counting_date_edit_text) {
+        if (hasFocus && id == R.id.warehouse_counting_2_frm_counting_date_edit_text) {
             setDate(countingDate, countingDateEditText);
         } else if (id == R.id.warehouse_in_read_details_frm_skt_edit_text) {
             setDate(sktDate, sktEditText);
@@ -263,10 +263,10 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
     }
 
     private void ShelfKeyDown(String ShelfBarcode) {
-        ShelfIdRequest bRequest = new ShelfIdRequest();
-        bRequest.WarehouseId = SessionData.ActiveWarehouse.getId();
-        bRequest.ShelfBarcode = ShelfBarcode;
-        Request(apiservice.GetShelfId(bRequest), serviceResultTypeGetShelfId);
+        ShelfIdRequest shelfIdRequest = new ShelfIdRequest();
+        shelfIdRequest.WarehouseId = SessionData.ActiveWarehouse.getId();
+        shelfIdRequest.ShelfBarcode = ShelfBarcode;
+        Request(apiservice.GetShelfId(shelfIdRequest), serviceResultTypeGetShelfId);
     }
 
     private void ShelfKeyDownResponse(String ShelfId) {
@@ -319,10 +319,10 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
 
     private void BarcodeKeyDownCountResponse(ProductIdResponse response) {
         product = response;
-        TextInputLayout t = findViewById(R.id.quantityInputLayout);
+        TextInputLayout quantityInputLayout = findViewById(R.id.quantityInputLayout);
         // The quantity hint shows the product's unit, which is the unit the typed count is read in
         // before the amount rate is applied.
-        t.setHint(product.ProductUnitName);
+        quantityInputLayout.setHint(product.ProductUnitName);
         shelfEditText.setText(product.ShelfCode);
         // A product lookup overwrites any shelf scanned earlier with the product's own shelf.
         shelfId = product.ShelfId;
@@ -378,7 +378,7 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
         }
         WarehouseCountingDetail d = new WarehouseCountingDetail();
         // The Id is a 17-digit timestamp from year down to milliseconds. DeleteClick and row
-        // selection find a detail by this value, so it acts as the row key.
+        // selection find a d by this value, so it acts as the row key.
         d.Id = (new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()));
         d.ProductCode = product.ProductCode;
         d.ProductId = product.ProductId;
@@ -416,7 +416,7 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
             d.PalletDefinitionBarcode = pallet.Barcode;
         }
 
-        // The new detail is put first and the existing ones are copied after it, so the newest
+        // The new d is put first and the existing ones are copied after it, so the newest
         // line is always at the top of the table.
         List<WarehouseCountingDetail> details = new ArrayList<WarehouseCountingDetail>();
         details.add(d);
@@ -424,8 +424,8 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
         if (SessionData.counting.Details == null) {
             SessionData.counting.Details = new ArrayList<WarehouseCountingDetail>();
         }
-        for (WarehouseCountingDetail po : SessionData.counting.Details) {
-            details.add(po);
+        for (WarehouseCountingDetail existing : SessionData.counting.Details) {
+            details.add(existing);
         }
         SessionData.counting.Details = details;
         FillWarehouseCountingDetails();
@@ -439,17 +439,17 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
         selectedIndex = -1;
         SessionData.FocusedItem = "";
         int index = 1;
-        for (WarehouseCountingDetail oh : SessionData.counting.Details) {
+        for (WarehouseCountingDetail detail : SessionData.counting.Details) {
 
             View infoline = LayoutInflater.from(this).inflate(R.layout.view_warehouse_counting_2_layout, null, false);
-            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_id)).setText(oh.Id);
-            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_product_code)).setText(oh.ProductCode);
-            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_product_name)).setText(oh.ProductName);
-            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_shelf)).setText(oh.Shelf);
-            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_count)).setText(oh.Quantity.toString());
+            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_id)).setText(detail.Id);
+            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_product_code)).setText(detail.ProductCode);
+            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_product_name)).setText(detail.ProductName);
+            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_shelf)).setText(detail.Shelf);
+            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_count)).setText(detail.Quantity.toString());
 
-            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_product_id)).setText(oh.ProductId);
-            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_shelf_id)).setText(oh.ShelfId);
+            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_product_id)).setText(detail.ProductId);
+            ((TextView) infoline.findViewById(R.id.warehouse_counting_2_frm_row_shelf_id)).setText(detail.ShelfId);
 
             // Each row's view id is its 1-based position, and selectRow passes that id straight to
             // getChildAt. This numbering must match the child positions in the table.
@@ -525,27 +525,27 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
 
             FillWarehouseCountingDetails();
         } else if (serviceMetot.equals(serviceResultTypeGetShelfId)) {
-            ShelfIdResponse bResponse = gson.fromJson(result, ShelfIdResponse.class);
-            if (bResponse.ShelfId == null) {
+            ShelfIdResponse shelfIdResponse = gson.fromJson(result, ShelfIdResponse.class);
+            if (shelfIdResponse.ShelfId == null) {
                 toastMessage(getString(R.string.shelf_not_found));
                 shelfEditText.requestFocus();
             } else {
-                ShelfKeyDownResponse(bResponse.ShelfId);
+                ShelfKeyDownResponse(shelfIdResponse.ShelfId);
             }
         } else if (serviceMetot.equals(serviceResultTypeGetProductIdCount)) {
-            ProductIdResponse bResponse;
+            ProductIdResponse productIdResponse;
 
-            bResponse = gson.fromJson(result, ProductIdResponse.class);
+            productIdResponse = gson.fromJson(result, ProductIdResponse.class);
             // A server message takes priority over a missing ProductId, and the operator sees that
             // text instead.
-            if (!StringExtensions.isNullOrEmpty(bResponse.getMessage())) {
-                toastMessage(bResponse.getMessage());
+            if (!StringExtensions.isNullOrEmpty(productIdResponse.getMessage())) {
+                toastMessage(productIdResponse.getMessage());
                 barcodeEditText.requestFocus();
-            } else if (bResponse.ProductId == null) {
+            } else if (productIdResponse.ProductId == null) {
                 toastMessage(getString(R.string.product_not_found));
                 barcodeEditText.requestFocus();
             } else {
-                BarcodeKeyDownCountResponse(bResponse);
+                BarcodeKeyDownCountResponse(productIdResponse);
             }
         } else if (serviceMetot.equals(serviceResultTypeSaveCount)) {
             WarehouseCountingResponse countingResponse;

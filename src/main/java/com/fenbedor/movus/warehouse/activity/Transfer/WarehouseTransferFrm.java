@@ -50,11 +50,11 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
     private final String serviceResultTypeGetShelf = "GetShelf";
     private final String serviceResultTypeGetPallet = "GetPallet";
     private final String serviceResultTypeComplate = "Complate";
-    EditText goodBarcodeDetailAddressEditText;
-    EditText shelfAddressDetailAddressEditText;
-    EditText movedQuantityDetailAddressEditText;
-    EditText newShelfAddressDetailAddressEditText;
-    EditText palletBarcodeDetailAddressEditText;
+    EditText goodBarcodeEditText;
+    EditText shelfAddressEditText;
+    EditText movedQuantityEditText;
+    EditText newShelfAddressEditText;
+    EditText palletBarcodeEditText;
     ListView listView;
     TransferAdapter transferAdapter;
 
@@ -73,23 +73,23 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
     @Override
     public void initView() {
 
-        goodBarcodeDetailAddressEditText = findViewById(R.id.warehouse_move_frm_detail_good_barcode_edit_tex);
-        shelfAddressDetailAddressEditText = findViewById(R.id.warehouse_move_frm_detail_shelf_address_edit_tex);
-        movedQuantityDetailAddressEditText = findViewById(R.id.warehouse_move_frm_detail_moved_quantity_edit_tex);
-        newShelfAddressDetailAddressEditText = findViewById(R.id.warehouse_move_frm_detail_new_shelf_address_edit_tex);
-        palletBarcodeDetailAddressEditText = findViewById(R.id.warehouse_move_frm_detail_pallet_barcode_edit_tex);
+        goodBarcodeEditText = findViewById(R.id.warehouse_move_frm_detail_good_barcode_edit_tex);
+        shelfAddressEditText = findViewById(R.id.warehouse_move_frm_detail_shelf_address_edit_tex);
+        movedQuantityEditText = findViewById(R.id.warehouse_move_frm_detail_moved_quantity_edit_tex);
+        newShelfAddressEditText = findViewById(R.id.warehouse_move_frm_detail_new_shelf_address_edit_tex);
+        palletBarcodeEditText = findViewById(R.id.warehouse_move_frm_detail_pallet_barcode_edit_tex);
 
-        goodBarcodeDetailAddressEditText.setOnEditorActionListener(this);
-        shelfAddressDetailAddressEditText.setOnEditorActionListener(this);
-        movedQuantityDetailAddressEditText.setOnEditorActionListener(this);
-        newShelfAddressDetailAddressEditText.setOnEditorActionListener(this);
-        palletBarcodeDetailAddressEditText.setOnEditorActionListener(this);
+        goodBarcodeEditText.setOnEditorActionListener(this);
+        shelfAddressEditText.setOnEditorActionListener(this);
+        movedQuantityEditText.setOnEditorActionListener(this);
+        newShelfAddressEditText.setOnEditorActionListener(this);
+        palletBarcodeEditText.setOnEditorActionListener(this);
 
-        goodBarcodeDetailAddressEditText.setFocusable(true);
-        shelfAddressDetailAddressEditText.setFocusable(true);
-        movedQuantityDetailAddressEditText.setFocusable(true);
-        newShelfAddressDetailAddressEditText.setFocusable(true);
-        palletBarcodeDetailAddressEditText.setFocusable(true);
+        goodBarcodeEditText.setFocusable(true);
+        shelfAddressEditText.setFocusable(true);
+        movedQuantityEditText.setFocusable(true);
+        newShelfAddressEditText.setFocusable(true);
+        palletBarcodeEditText.setFocusable(true);
 
         backButton = findViewById(R.id.warehouse_move_frm_back_button);
         complateButton = findViewById(R.id.warehouse_move_frm_next_button);
@@ -111,7 +111,7 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
         // fields are enabled one by one as each response arrives.
         SetDefault();
 
-        goodBarcodeDetailAddressEditText.addTextChangedListener(new TextWatcher() {
+        goodBarcodeEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -206,7 +206,7 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
     }
 
     private void barcodeRead() {
-        String productBarcode = goodBarcodeDetailAddressEditText.getText().toString().trim();
+        String productBarcode = goodBarcodeEditText.getText().toString().trim();
         if (productBarcode.isEmpty() || productBarcode.equals(""))
             return;
 
@@ -225,22 +225,22 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
         // The first report entry from the server becomes the item being edited; this same object
         // is later stored in reads.
         currentReportItem = item;
-        String productBarcode = goodBarcodeDetailAddressEditText.getText().toString().trim();
+        String productBarcode = goodBarcodeEditText.getText().toString().trim();
         // The scanned barcode sets the amount type, whose rate AddReadItem multiplies the entered
         // quantity by.
         currentReportItem.setAmountType(productBarcode);
-        shelfAddressDetailAddressEditText.setText(item.ShelfAddress);
+        shelfAddressEditText.setText(item.ShelfAddress);
         // The quantity is prefilled with the whole usable quantity on the current shelf, and can be
         // lowered to move only a part.
-        movedQuantityDetailAddressEditText.setText(String.valueOf(item.UsableQuantity));
-        movedQuantityDetailAddressEditText.setEnabled(true);
-        newShelfAddressDetailAddressEditText.setEnabled(true);
-        newShelfAddressDetailAddressEditText.requestFocus();
+        movedQuantityEditText.setText(String.valueOf(item.UsableQuantity));
+        movedQuantityEditText.setEnabled(true);
+        newShelfAddressEditText.setEnabled(true);
+        newShelfAddressEditText.requestFocus();
     }
 
     private void NewShelfAddressKeyDown() {
 
-        String newShelfAddress = newShelfAddressDetailAddressEditText.getText().toString().trim();
+        String newShelfAddress = newShelfAddressEditText.getText().toString().trim();
         if (newShelfAddress.isEmpty() || newShelfAddress.equals(""))
             return;
         WarehouseAreaRequest request = new WarehouseAreaRequest();
@@ -261,15 +261,15 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
         currentReportItem.NewAreaCode = item.Area.AreaCode;
         currentReportItem.NewShelfId = item.Area.ShelfId;
         // The address saved is whatever the field holds when the response arrives.
-        currentReportItem.NewShelfAddress = newShelfAddressDetailAddressEditText.getText().toString().trim();
-        palletBarcodeDetailAddressEditText.setEnabled(true);
-        palletBarcodeDetailAddressEditText.requestFocus();
+        currentReportItem.NewShelfAddress = newShelfAddressEditText.getText().toString().trim();
+        palletBarcodeEditText.setEnabled(true);
+        palletBarcodeEditText.requestFocus();
 
     }
 
     private void GetPalletDefinitionBarcode() {
 
-        String palletBarcode = palletBarcodeDetailAddressEditText.getText().toString().trim();
+        String palletBarcode = palletBarcodeEditText.getText().toString().trim();
         if (palletBarcode.isEmpty() || palletBarcode.equals(""))
             return;
         WarehousePalletDefinitionRequest request = new WarehousePalletDefinitionRequest();
@@ -285,7 +285,7 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
             return;
 
         // Quantity is stored in base units: if the rate is 12, entering 2 stores 24.
-        currentReportItem.MovedQuantity = LocalizationHelper.GetDoubleValueByCulture(movedQuantityDetailAddressEditText.getText().toString()) * currentReportItem.getAmountRate();
+        currentReportItem.MovedQuantity = LocalizationHelper.GetDoubleValueByCulture(movedQuantityEditText.getText().toString()) * currentReportItem.getAmountRate();
 
         // An empty pallet id is sent as null rather than as an empty string.
         if ("".equals(currentReportItem.OldPalletDefinitionId))
@@ -304,13 +304,13 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
     public void runAscyn(String response, String type) {
         super.runAscyn(response, type);
         if (type.equals(serviceResultTypeGetProduct)) {
-            WarehouseShelfReportResponse responses = gson.fromJson(response, WarehouseShelfReportResponse.class);
+            WarehouseShelfReportResponse shelfReportResponse = gson.fromJson(response, WarehouseShelfReportResponse.class);
 
 
             // Only the first returned row is used; a missing or empty list leaves the form
             // unchanged.
-            if (responses.WarehouseProductShelfReport != null && responses.WarehouseProductShelfReport.size() > 0)
-                barcodeReadResponse(responses.WarehouseProductShelfReport.get(0));
+            if (shelfReportResponse.WarehouseProductShelfReport != null && shelfReportResponse.WarehouseProductShelfReport.size() > 0)
+                barcodeReadResponse(shelfReportResponse.WarehouseProductShelfReport.get(0));
 
 
         }
@@ -338,21 +338,21 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
 
     private void SetDefault() {
 
-        goodBarcodeDetailAddressEditText.setText("");
-        shelfAddressDetailAddressEditText.setText("");
-        newShelfAddressDetailAddressEditText.setText("");
+        goodBarcodeEditText.setText("");
+        shelfAddressEditText.setText("");
+        newShelfAddressEditText.setText("");
 
-        palletBarcodeDetailAddressEditText.setText("");
-        movedQuantityDetailAddressEditText.setText("");
-
-
-        shelfAddressDetailAddressEditText.setEnabled(false);
-        newShelfAddressDetailAddressEditText.setEnabled(false);
-        palletBarcodeDetailAddressEditText.setEnabled(false);
-        movedQuantityDetailAddressEditText.setEnabled(false);
+        palletBarcodeEditText.setText("");
+        movedQuantityEditText.setText("");
 
 
-        goodBarcodeDetailAddressEditText.requestFocus();
+        shelfAddressEditText.setEnabled(false);
+        newShelfAddressEditText.setEnabled(false);
+        palletBarcodeEditText.setEnabled(false);
+        movedQuantityEditText.setEnabled(false);
+
+
+        goodBarcodeEditText.requestFocus();
 
 
     }

@@ -104,10 +104,10 @@ public class WarehouseInDetailsFrm extends BaseActivity {
             SessionData.WarehouseWorkOrderResponse = listResponse;
         }
         else if (serviceResultType.equals(serviceResultTypeTakeOver)) {
-            WarehouseWorkOrderResponse ordermenuResponse =  gson.fromJson(returnData, WarehouseWorkOrderResponse.class);
-            if(ordermenuResponse.isSuccessful())
+            WarehouseWorkOrderResponse takeOverResponse =  gson.fromJson(returnData, WarehouseWorkOrderResponse.class);
+            if(takeOverResponse.isSuccessful())
             {
-                listResponse = ordermenuResponse;
+                listResponse = takeOverResponse;
                 // The take-over response, not the earlier order load, becomes listResponse and the
                 // session copy before the read screen opens.
                 SessionData.WarehouseWorkOrderResponse = listResponse;
@@ -115,7 +115,7 @@ public class WarehouseInDetailsFrm extends BaseActivity {
                 startActivityForResult(intent, SessionData.isDefaultResult);
             }
             else
-                toastMessage(ordermenuResponse.getMessage());
+                toastMessage(takeOverResponse.getMessage());
         }
     }
 

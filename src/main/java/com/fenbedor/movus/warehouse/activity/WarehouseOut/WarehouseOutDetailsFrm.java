@@ -91,17 +91,17 @@ public class WarehouseOutDetailsFrm extends BaseActivity {
             SessionData.WarehouseWorkOrderResponse = listResponse;
         }
         else if (serviceResultType.equals(serviceResultTypeTakeOver)) {
-            WarehouseWorkOrderResponse ordermenuResponse =  gson.fromJson(returnData, WarehouseWorkOrderResponse.class);
-            if(ordermenuResponse.isSuccessful())
+            WarehouseWorkOrderResponse takeOverResponse =  gson.fromJson(returnData, WarehouseWorkOrderResponse.class);
+            if(takeOverResponse.isSuccessful())
             {
-                listResponse = ordermenuResponse;
+                listResponse = takeOverResponse;
                 // The take-over response replaces the loaded order as both listResponse and the
                 // session copy before goRead.
                 SessionData.WarehouseWorkOrderResponse = listResponse;
                 goRead();
             }
             else
-            toastMessage(ordermenuResponse.getMessage());
+            toastMessage(takeOverResponse.getMessage());
         }
     }
 

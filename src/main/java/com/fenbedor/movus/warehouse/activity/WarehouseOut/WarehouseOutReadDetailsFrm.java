@@ -254,8 +254,8 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
         currentMovement = getProductMovement(barcode);
         // A null result clears the field so the next scan starts fresh.
         if (currentMovement != null) {
-            TextInputLayout wipe = findViewById(R.id.quantityInputLayout);
-            wipe.setHint(currentMovement.Type);
+            TextInputLayout quantityInputLayout = findViewById(R.id.quantityInputLayout);
+            quantityInputLayout.setHint(currentMovement.Type);
             shelfAddressEditText.setText(currentMovement.ShelfAddress);
             productBarcodeEditText.setText(barcode);
             coleredActiveRow();
@@ -276,27 +276,27 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
             barcodeEditText.requestFocus();
             return;
         }
-        String _shelfAddress = shelfAddressEditText.getText().toString();
-        String _productId = currentMovement.ProductId;
-        WarehouseWorkOrderMovement _shelf = null;
+        String shelfAddress = shelfAddressEditText.getText().toString();
+        String productId = currentMovement.ProductId;
+        WarehouseWorkOrderMovement shelfMovement = null;
         // Takes the first movement for the same product whose shelf address equals the typed text
         // exactly, with no trimming and with case counted. Every listed movement needs a non-null
         // ProductId and ShelfAddress.
         for (WarehouseWorkOrderMovement move : SessionData.workOrderMovements) {
-            if (move.ProductId.equals(_productId) && move.ShelfAddress.equals(_shelfAddress)) {
-                _shelf = move;
+            if (move.ProductId.equals(productId) && move.ShelfAddress.equals(shelfAddress)) {
+                shelfMovement = move;
                 break;
             }
         }
 
-        if (_shelf == null) {
+        if (shelfMovement == null) {
             toastMessage(getString(R.string.shelf_not_found));
             return;
         }
         // The shelf id is copied so the request carries the id that belongs to the confirmed
         // address.
-        currentMovement.ShelfAddress = _shelf.ShelfAddress;
-        currentMovement.ShelfId = _shelf.ShelfId;
+        currentMovement.ShelfAddress = shelfMovement.ShelfAddress;
+        currentMovement.ShelfId = shelfMovement.ShelfId;
     }
 
     public void QuantityKeyDown() {
@@ -322,13 +322,13 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
     }
 
     public void PalletBarcodeKeyDown() {
-        String _barcode = outPalletEditText.getText().toString().trim();
+        String barcode = outPalletEditText.getText().toString().trim();
         // A failed lookup sets palet back to null, so a pallet found earlier no longer applies in
         // prepareCurrentMovment.
-        palet = findPallet(_barcode);
+        palet = findPallet(barcode);
         if (palet != null) {
             if(currentMovement !=null){
-                currentMovement.OutWithPalletBarcode=_barcode;
+                currentMovement.OutWithPalletBarcode=barcode;
             }
             return;
         }
@@ -398,18 +398,18 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
     @Override
     public void rowClickListener(String id) {
         // A row tap deletes the read movement immediately, without a confirmation dialog.
-        WarehouseWorkOrderReadMovement _movement = SearchHelper.getReadMovment(id);
-        DeleteReadMovementSendRequest(_movement);
+        WarehouseWorkOrderReadMovement readMovement = SearchHelper.getReadMovment(id);
+        DeleteReadMovementSendRequest(readMovement);
         Log.i("rowClickListener", id);
     }
 
-    public void DeleteReadMovementSendRequest(WarehouseWorkOrderReadMovement _movement) {
+    public void DeleteReadMovementSendRequest(WarehouseWorkOrderReadMovement readMovement) {
         WarehouseWorkOrderReadMovementRequest request = new WarehouseWorkOrderReadMovementRequest();
         request.WorkOrderId = workOrder.Id;
-        request.ProductId = _movement.ProductId;
-        request.ReadQuantity = _movement.ReadQuantity;
+        request.ProductId = readMovement.ProductId;
+        request.ReadQuantity = readMovement.ReadQuantity;
 
-        request.WorkOrderReadMovementId = _movement.Id;
+        request.WorkOrderReadMovementId = readMovement.Id;
         request.SerialNumber = "";
         Request(apiservice.DeleteReadMovement(request), serviceResultTypeDeleteReadMovement);
     }
@@ -455,11 +455,11 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
 
     // Returns true when an out pallet barcode is required but missing
     private boolean outpalletControl() {
-        String _barcode = outPalletEditText.getText().toString().trim();
-        WarehousePalletDefinition palet = findPallet(_barcode);
+        String barcode = outPalletEditText.getText().toString().trim();
+        WarehousePalletDefinition palet = findPallet(barcode);
         if (palet != null) {
             if(currentMovement!=null){
-                currentMovement.OutWithPalletBarcode=_barcode;
+                currentMovement.OutWithPalletBarcode=barcode;
             }
         }
 
@@ -598,7 +598,7 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
         dialog.dismiss();
     }
 
-    public boolean checkOutPallet(String _outPalletBarcode) {
+    public boolean checkOutPallet(String outPalletBarcode) {
         return true;
     }
 
