@@ -7,5 +7,5 @@ import android.content.DialogInterface;
  */
 public interface IAlertDialogYesNo {
     void yes(int type);
-    void no(DialogInterface dialog, int whichButton);
+    void no(DialogInterface dialog, int type);
 }

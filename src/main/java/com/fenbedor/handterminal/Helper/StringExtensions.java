@@ -37,12 +37,12 @@ public class StringExtensions {
     /**
      * Only ASCII letters match. The empty string also matches, and null does not.
      */
-    public static boolean isAlphaNumeric(String source){
+    public static boolean isAlphabetic(String source){
         return source != null && source.matches("^[a-zA-Z]*$");
     }
 
-    public static boolean isIntInput(String source){
-        return source.contains(",")||source.contains(".")||isAlphaNumeric(source);
+    public static boolean isNotIntInput(String source){
+        return source.contains(",")||source.contains(".")||isAlphabetic(source);
     }
 
     /**

@@ -21,16 +21,16 @@ public class ProcessRowModel {
      * Clears and refills the list from read movements, matching each read to its work order
      * movement by ProductId.
      */
-    public  static List<ProcessRowModel> DataTransform(List<ProcessRowModel> data, List<WarehouseWorkOrderReadMovement> orders ){
+    public  static List<ProcessRowModel> DataTransform(List<ProcessRowModel> data, List<WarehouseWorkOrderReadMovement> reads ){
         data.clear();
-        for(WarehouseWorkOrderReadMovement order: orders) {
+        for(WarehouseWorkOrderReadMovement read: reads) {
             ProcessRowModel model = new  ProcessRowModel();
-            model.id = order.Id;
-            model.ProductId = order.ProductId;
-            WarehouseWorkOrderMovement mv = SearchHelper.getProduct(order.ProductId);
+            model.id = read.Id;
+            model.ProductId = read.ProductId;
+            WarehouseWorkOrderMovement mv = SearchHelper.getProduct(read.ProductId);
             if (mv != null) {
                 model.ProductCode = mv.ProductCode;
-                model.ReadQuantity = order.ReadQuantity.toString();
+                model.ReadQuantity = read.ReadQuantity.toString();
                 // Pallet, parcel and package barcodes are joined with single spaces. Nulls go
                 // through nullToString first.
                 model.Pallet = StringExtensions.nullToString(mv.PaletteBarcode) + " " +StringExtensions.nullToString(mv.ParcelBarcode) + " " + StringExtensions.nullToString(mv.PackageBarcode);

@@ -21,19 +21,19 @@ public class TransferModel {
     /**
      * Clears and refills the given list in place.
      */
-    public  static List<TransferModel> DataTransform(List<TransferModel> data, List<WarehouseShelfReport> orders ){
+    public  static List<TransferModel> DataTransform(List<TransferModel> data, List<WarehouseShelfReport> reports ){
         data.clear();
-        for(WarehouseShelfReport order: orders) {
+        for(WarehouseShelfReport report: reports) {
             TransferModel model = new  TransferModel();
-            model.id = order.Id;
-            model.name = order.ProductName;
-            model.code = order.ProductCode;
-            model.newshelf = order.NewShelfAddress;
-            model.oldshelf = order.ShelfAddress;
-            model.pallet = order.NewPalletDefinitionBarcode;
+            model.id = report.Id;
+            model.name = report.ProductName;
+            model.code = report.ProductCode;
+            model.newshelf = report.NewShelfAddress;
+            model.oldshelf = report.ShelfAddress;
+            model.pallet = report.NewPalletDefinitionBarcode;
 
             // String.valueOf converts the usable quantity to text before storage.
-            model.quantity = String.valueOf(order.UsableQuantity);
+            model.quantity = String.valueOf(report.UsableQuantity);
             data.add(model);
         }
         return data;

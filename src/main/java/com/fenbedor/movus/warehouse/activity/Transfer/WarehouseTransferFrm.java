@@ -359,8 +359,8 @@ public class WarehouseTransferFrm extends BaseActivity implements TextView.OnEdi
 
 
     @Override
-    public void rowClickListener(String itemId) {
-        reads.remove(Integer.parseInt(itemId));
+    public void rowClickListener(String position) {
+        reads.remove(Integer.parseInt(position));
         fillList();
     }
 

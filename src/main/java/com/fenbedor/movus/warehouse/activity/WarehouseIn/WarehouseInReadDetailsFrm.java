@@ -349,7 +349,7 @@ public class WarehouseInReadDetailsFrm extends BaseActivity implements TextView.
     }
 
     protected void QuantityKeyDown() {
-        if (StringExtensions.isIntInput(quantityEditText.getText().toString().trim())) {
+        if (StringExtensions.isNotIntInput(quantityEditText.getText().toString().trim())) {
             toastMessage(getString(R.string.quantity_int_error));
             quantityEditText.requestFocus();
             return;

@@ -308,7 +308,7 @@ public class WarehouseOutReadDetailsFrm extends BaseActivity implements TextView
         // separator gets through.
         if (quantityEditText.getText().toString().trim().contains(",") ||
                 quantityEditText.getText().toString().trim().contains(".") ||
-                StringExtensions.isAlphaNumeric(quantityEditText.getText().toString())) {
+                StringExtensions.isAlphabetic(quantityEditText.getText().toString())) {
             toastMessage(getString(R.string.quantity_int_error));
             quantityEditText.requestFocus();
             return;

@@ -261,7 +261,7 @@ public abstract class _WarehouseInCreateInReadDetailsFrmAbstract extends BaseAct
 	private void QuantityKeyDown(){
 		// Empty, decimal and lettered text is refused before parseInt; zero or a negative count
 		// adds nothing.
-		if(StringExtensions.isIntInput(quantityEditText.getText().toString().trim())) {
+		if(StringExtensions.isNotIntInput(quantityEditText.getText().toString().trim())) {
 			toastMessage(getString(R.string.quantity_int_error));
 			quantityEditText.requestFocus();
 			return;
