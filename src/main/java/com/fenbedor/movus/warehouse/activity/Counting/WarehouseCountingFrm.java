@@ -378,7 +378,7 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
         }
         WarehouseCountingDetail d = new WarehouseCountingDetail();
         // The Id is a 17-digit timestamp from year down to milliseconds. DeleteClick and row
-        // selection find a d by this value, so it acts as the row key.
+        // selection find a detail by this value, so it acts as the row key.
         d.Id = (new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()));
         d.ProductCode = product.ProductCode;
         d.ProductId = product.ProductId;
@@ -416,7 +416,7 @@ public class WarehouseCountingFrm extends BaseActivity implements TextView.OnEdi
             d.PalletDefinitionBarcode = pallet.Barcode;
         }
 
-        // The new d is put first and the existing ones are copied after it, so the newest
+        // The new detail is put first and the existing ones are copied after it, so the newest
         // line is always at the top of the table.
         List<WarehouseCountingDetail> details = new ArrayList<WarehouseCountingDetail>();
         details.add(d);
